@@ -27,7 +27,6 @@ import cartoon.club.channel.manager.LivePlanManager;
 import cartoon.club.channel.util.UtilMethod;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -35,7 +34,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -96,7 +95,7 @@ public class FullScreenActivity extends AppCompatActivity implements Player.Even
     static TimerTask doAsynchronousTaskBottonGoneFull;
     static Handler handlerBottonGoneFull;
     static Timer timerBottonGoneFull;
-    private SimpleExoPlayerView simpleExoPlayerView;
+    private PlayerView simpleExoPlayerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,11 +269,11 @@ public class FullScreenActivity extends AppCompatActivity implements Player.Even
         if (player == null) {
 
             AdaptiveTrackSelection.Factory trackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+                    new AdaptiveTrackSelection.Factory();
 
             // Create the player
             trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-            player = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector);
+            player = new SimpleExoPlayer.Builder(mContext).setTrackSelector(trackSelector).build();
             // Bind the player to the view.
             player.addListener(this);
             simpleExoPlayerView.setPlayer(player);

@@ -32,7 +32,6 @@ import cartoon.club.channel.util.Config;
 import cartoon.club.channel.util.UtilMethod;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -314,10 +313,10 @@ public class FullScreenActivityNewExoplayer extends AppCompatActivity
 		// player to null.
 		if (player == null) {
 			// a factory to create an AdaptiveTrackSelection
-			AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+			AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 			trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
 
-			player = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector);
+			player = new SimpleExoPlayer.Builder(mContext).setTrackSelector(trackSelector).build();
 			player.addListener(this);
 			playerView.setPlayer(player);
 			player.setPlayWhenReady(shouldAutoPlay);

@@ -32,7 +32,6 @@ import cartoon.club.channel.manager.LiveStramingManager;
 import cartoon.club.channel.util.UtilMethod;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -40,7 +39,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -75,7 +74,7 @@ public class LiveFragment extends Fragment implements Player.EventListener,
 	private SimpleExoPlayer player;
 	private DefaultTrackSelector trackSelector;
 	private boolean shouldAutoPlay;
-	private SimpleExoPlayerView simpleExoPlayerView;
+	private PlayerView simpleExoPlayerView;
 	private RelativeLayout loadingPanel;
 	private Context mContext;
 	private RecyclerView recycleView;
@@ -327,9 +326,9 @@ public class LiveFragment extends Fragment implements Player.EventListener,
 		LogHelper.d(LOG_TAG, "initializePlayer qualityState  >>> " + quality);
 		if (player == null) {
 			AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-					new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+					new AdaptiveTrackSelection.Factory();
 			trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-			player = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector);
+			player = new SimpleExoPlayer.Builder(mContext).setTrackSelector(trackSelector).build();
 			player.addListener(this);
 			simpleExoPlayerView.setPlayer(player);
 			player.setPlayWhenReady(shouldAutoPlay);

@@ -35,7 +35,6 @@ import cartoon.club.channel.util.Config;
 import cartoon.club.channel.util.UtilMethod;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -462,7 +461,7 @@ public class LiveFragmentNewExoplayer extends Fragment implements View.OnClickLi
 
             trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
 
-            player = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector);
+            player = new SimpleExoPlayer.Builder(mContext).setTrackSelector(trackSelector).build();
 
             player.addListener(new PlayerEventListener());
 

@@ -32,10 +32,12 @@ public class HttpManager {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS);
 
+        // The "feedBase" preference points the app at another feed server.
+        feedBase = mContext.getSharedPreferences("CartoonClub", Context.MODE_PRIVATE).getString("feedBase", REAL_FEED);
         // Retrofit needs the base URL to end with "/" so relative endpoint paths append after
         // "api/". Gson turns response bodies into the Feed classes.
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(REAL_FEED)
+                .baseUrl(feedBase)
                 .addConverterFactory(GsonConverterFactory.create());
         this.service = builder.build().create(ApiServices.class);
     }

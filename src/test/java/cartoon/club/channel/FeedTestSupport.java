@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import feed.FeedStandIn;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +29,14 @@ final class FeedTestSupport {
         RuntimeEnvironment.getApplication().getSharedPreferences("CartoonClub", Context.MODE_PRIVATE)
                 .edit().putString("feedBase", feed.baseUrl()).commit();
         return feed;
+    }
+
+    /** The stand-in's own live plan ("data" of movie_plan_live), what the live screens should show. */
+    static JsonObject livePlan(FeedStandIn feed) throws IOException {
+        try (InputStreamReader in = new InputStreamReader(
+                new URL(feed.baseUrl() + "movie_plan_live").openStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, JsonObject.class).getAsJsonObject("data");
+        }
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

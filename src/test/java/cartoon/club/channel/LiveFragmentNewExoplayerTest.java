@@ -1,0 +1,88 @@
+package cartoon.club.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cartoon.club.channel.activity.FullScreenActivityNewExoplayer;
+import cartoon.club.channel.activity.MainActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import feed.FeedStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 2: the live tab MainActivity shows at start, against the feed stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveFragmentNewExoplayerTest {
+
+    private FeedStandIn feed;
+
+    @Before
+    public void setUp() throws Exception {
+        feed = FeedTestSupport.startFeed();
+    }
+
+    @After
+    public void tearDown() {
+        feed.stop();
+    }
+
+    @Test
+    public void liveTabShowsThePlanPlaysTheStoredQualityAndOpensBannerAndFullScreen() throws Exception {
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("CartoonClub", Context.MODE_PRIVATE);
+        sp.edit().putString("qualityMode", "high").commit();
+        JsonObject plan = FeedTestSupport.livePlan(feed);
+        String banner = plan.get("current_live_banner").getAsString();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        FeedTestSupport.waitFor("the plan, banner and high playlist", () -> feed.requests().contains("/live/high.m3u8")
+                && feed.requests().contains(banner.substring(banner.indexOf("/images/"))));
+        assertEquals(plan.get("current_live").getAsString(), ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
+        JsonArray next = plan.getAsJsonArray("next_plan");
+        RecyclerView rows = activity.findViewById(R.id.recycleview_live);
+        assertEquals(next.size(), rows.getAdapter().getItemCount());
+        for (int i = 0; i < next.size(); i++) {
+            assertEquals(next.get(i).getAsJsonObject().get("plan_time").getAsString(),
+                    ((TextView) rows.getChildAt(i).findViewById(R.id.title_next)).getText().toString());
+        }
+        String root = feed.baseUrl().replace("api/", "");
+        assertEquals(root + "live/high.m3u8", sp.getString("urlHigh", null));
+        assertEquals(root + "live/low.m3u8", sp.getString("urlLow", null));
+        assertFalse(feed.requests().contains("/live/low.m3u8"));
+
+        View video = activity.findViewById(R.id.videoPlayerView);
+        View bannerView = activity.findViewById(R.id.img_banner);
+        video.performClick();
+        assertEquals(View.VISIBLE, bannerView.getVisibility());
+        video.performClick();
+        assertEquals(View.GONE, bannerView.getVisibility());
+
+        bannerView.performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(plan.get("current_live_link_android").getAsString(), view.getDataString());
+
+        activity.findViewById(R.id.icon_full).performClick();
+        assertEquals(FullScreenActivityNewExoplayer.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("false", sp.getString("isPortrait", null));
+        assertEquals("high", sp.getString("qualityMode", null));
+    }
+}

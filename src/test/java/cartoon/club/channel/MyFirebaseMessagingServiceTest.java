@@ -1,0 +1,78 @@
+package cartoon.club.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+
+import cartoon.club.channel.activity.MainActivity;
+import cartoon.club.channel.manager.MyFirebaseMessagingService;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import feed.FeedStandIn;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 10: a push message becomes a notification on "channel_id". */
+@RunWith(RobolectricTestRunner.class)
+public class MyFirebaseMessagingServiceTest {
+
+    private static Notification receive(String pictureUrl) {
+        Bundle bundle = new Bundle();
+        bundle.putString("gcm.notification.e", "1");  // what FCM puts in a notification message
+        bundle.putString("gcm.notification.title", "New episode");
+        bundle.putString("gcm.notification.body", "Tonight at 20:30");
+        bundle.putString("picture_url", pictureUrl);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals("channel_id", notification.getChannelId());
+        assertEquals("New episode", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Tonight at 20:30", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        return notification;
+    }
+
+    @Test
+    public void messageWithPicturePostsItsBigPicture() throws Exception {
+        FeedStandIn feed = FeedStandIn.start(0);
+        try {
+            Notification notification = receive(feed.baseUrl().replace("api/", "images/banner.png"));
+            assertNotNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));
+        } finally {
+            feed.stop();
+        }
+    }
+
+    @Test
+    public void messageWithoutPicturePostsNone() {
+        assertNull(receive("").extras.getParcelable(Notification.EXTRA_PICTURE));
+    }
+
+    @Test
+    public void serviceIsRegisteredForMessagingEvents() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        assertEquals(1, found.size());
+        assertEquals(MyFirebaseMessagingService.class.getName(), found.get(0).serviceInfo.name);
+    }
+}

@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import cartoon.club.channel.activity.MainActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import feed.FeedStandIn;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Points the app at a fresh feed stand-in and runs the main looper until the feeds answer. */
@@ -23,6 +28,14 @@ final class FeedTestSupport {
         RuntimeEnvironment.getApplication().getSharedPreferences("CartoonClub", Context.MODE_PRIVATE)
                 .edit().putString("feedBase", feed.baseUrl()).commit();
         return feed;
+    }
+
+    /** Starts MainActivity and selects the bottom-bar item, as a user's tap does. */
+    static MainActivity openTab(int itemId) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomnav)).setSelectedItemId(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

@@ -1,0 +1,111 @@
+package cartoon.club.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cartoon.club.channel.activity.CartoonSynopsisActivity;
+import cartoon.club.channel.activity.MainActivity;
+import cartoon.club.channel.adapter.ScheduleViewPagerAdapter;
+import cartoon.club.channel.dao.FeedScheduleCollection;
+import cartoon.club.channel.dao.ScheduleListDataItem;
+import cartoon.club.channel.dao.ScheduleProgramItem;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+
+import feed.FeedStandIn;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 7: the schedule tab against the stand-in. Expected values are the seven days the stand-in
+ * sends at this time of day (live_index may be -1 early in the day). A tall screen lays out every slot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class ScheduleTabTest {
+
+    private FeedStandIn feed;
+
+    @Before
+    public void setUp() throws Exception {
+        feed = FeedTestSupport.startFeed();
+    }
+
+    @After
+    public void tearDown() {
+        feed.stop();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static View row(ViewPager pager, int page, int position) {
+        View list = ((ScheduleViewPagerAdapter) pager.getAdapter()).getItem(page).getView();
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void daysAndSlotsFollowTheFeedAndTapsOpenTheirScreens() throws Exception {
+        MainActivity activity = FeedTestSupport.openTab(R.id.navigation_schedule);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        TabLayout tabs = activity.findViewById(R.id.tabschedule);
+        FeedTestSupport.waitFor("the tabs", () -> tabs.getTabAt(6).getCustomView() != null);
+        List<ScheduleListDataItem> days;
+        try (InputStreamReader in = new InputStreamReader(new URL(feed.baseUrl() + "movie_plan_all").openStream(), StandardCharsets.UTF_8)) {
+            days = new Gson().fromJson(in, FeedScheduleCollection.class).getData();
+        }
+
+        assertEquals(7, tabs.getTabCount());
+        for (int n = 0; n < 7; n++) {
+            View tab = tabs.getTabAt(n).getCustomView();
+            assertEquals(days.get(n).getTitle().getTitle(), text(tab, R.id.text1));
+            assertEquals(days.get(n).getTitle().getDetail(), text(tab, R.id.text2));
+
+            tabs.getTabAt(n).select();
+            int page = n;
+            List<ScheduleProgramItem> slots = days.get(n).getProgramItems();
+            FeedTestSupport.waitFor("page " + n, () -> pager.getCurrentItem() == page
+                    && ((RecyclerView) ((ScheduleViewPagerAdapter) pager.getAdapter()).getItem(page).getView()).getAdapter().getItemCount() == slots.size());
+            for (int i = 0; i < slots.size(); i++) {
+                assertEquals(slots.get(i).getPlan_time(), text(row(pager, n, i), R.id.time));
+                assertEquals(slots.get(i).getMovie_name(), text(row(pager, n, i), R.id.title_schedule));
+            }
+        }
+
+        tabs.getTabAt(0).select();
+        FeedTestSupport.waitFor("page 0", () -> pager.getCurrentItem() == 0);
+        List<ScheduleProgramItem> today = days.get(0).getProgramItems();
+        int live = Integer.parseInt(days.get(0).getTitle().getLive_index());
+        for (int i = 0; i < today.size(); i++) {
+            assertEquals(i == live ? View.VISIBLE : View.INVISIBLE, row(pager, 0, i).findViewById(R.id.live_icon).getVisibility());
+        }
+        if (live >= 0) {
+            row(pager, 0, live).performClick();
+            assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        int other = live == 0 ? 1 : 0;
+        row(pager, 0, other).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CartoonSynopsisActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(today.get(other).getMovie_id(), started.getStringExtra("movieID"));
+    }
+}

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import cartoon.club.channel.activity.MainActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -17,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Points the app at a fresh feed stand-in and runs the main looper until the feeds answer. */
@@ -31,12 +35,25 @@ final class FeedTestSupport {
         return feed;
     }
 
+    /** One answer of the stand-in, read as the given type. */
+    static <T> T fetch(FeedStandIn feed, String endpoint, Class<T> type) throws IOException {
+        try (InputStreamReader in = new InputStreamReader(
+                new URL(feed.baseUrl() + endpoint).openStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, type);
+        }
+    }
+
     /** The stand-in's own live plan ("data" of movie_plan_live), what the live screens should show. */
     static JsonObject livePlan(FeedStandIn feed) throws IOException {
-        try (InputStreamReader in = new InputStreamReader(
-                new URL(feed.baseUrl() + "movie_plan_live").openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, JsonObject.class).getAsJsonObject("data");
-        }
+        return fetch(feed, "movie_plan_live", JsonObject.class).getAsJsonObject("data");
+    }
+
+    /** Starts MainActivity and selects the bottom-bar item, as a user's tap does. */
+    static MainActivity openTab(int itemId) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomnav)).setSelectedItemId(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

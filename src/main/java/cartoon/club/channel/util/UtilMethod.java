@@ -41,7 +41,7 @@ public class UtilMethod {
         if (label != null) {
             bundle.putString("label", label);
         }
-        FirebaseAnalytics.getInstance(context).logEvent("screen_view", bundle);
+        FirebaseAnalytics.getInstance(context).logEvent("open_screen", bundle);
     }
 
     public static void sendFirebaseAnalytic(Context context, String name, String action, String category) {

@@ -12,10 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import cartoon.club.channel.activity.CartoonSynopsisActivity;
 
-import feed.FeedStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 6: the synopsis of a movie of the stand-in, and of one it does not know. */
 @RunWith(RobolectricTestRunner.class)
-public class CartoonSynopsisActivityTest {
-
-    private FeedStandIn feed;
-
-    @Before
-    public void setUp() throws Exception {
-        feed = FeedTestSupport.startFeed();
-    }
-
-    @After
-    public void tearDown() {
-        feed.stop();
-    }
+public class CartoonSynopsisActivityTest extends FeedTestBase {
 
     private static CartoonSynopsisActivity open(String movieId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartoonSynopsisActivity.class)

@@ -14,32 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import cartoon.club.channel.activity.CartoonSynopsisActivity;
 import cartoon.club.channel.activity.MainActivity;
 
-import feed.FeedStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 5: the cartoon tab lists the six cartoons of the stand-in and its search filters them. */
 @RunWith(RobolectricTestRunner.class)
-public class CartoonTabTest {
-
-    private FeedStandIn feed;
-
-    @Before
-    public void setUp() throws Exception {
-        feed = FeedTestSupport.startFeed();
-    }
-
-    @After
-    public void tearDown() {
-        feed.stop();
-    }
+public class CartoonTabTest extends FeedTestBase {
 
     @Test
     public void searchFiltersByEitherNameAndRowOpensSynopsis() {

@@ -18,15 +18,12 @@ import android.widget.TextView;
 
 import cartoon.club.channel.activity.MainActivity;
 
-import feed.FeedStandIn;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,20 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 8: the contact tab against the stand-in's record (three phones). */
 @RunWith(RobolectricTestRunner.class)
-public class ContactTabTest {
+public class ContactTabTest extends FeedTestBase {
 
     private static final String PERMISSIONS_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
-    private FeedStandIn feed;
-
-    @Before
-    public void setUp() throws Exception {
-        feed = FeedTestSupport.startFeed();
-    }
-
-    @After
-    public void tearDown() {
-        feed.stop();
-    }
 
     private static MainActivity openContact() {
         MainActivity activity = FeedTestSupport.openTab(R.id.navigation_contact);

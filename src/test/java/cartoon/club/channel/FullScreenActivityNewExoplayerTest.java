@@ -12,9 +12,7 @@ import cartoon.club.channel.activity.FullScreenActivityNewExoplayer;
 
 import com.google.gson.JsonObject;
 
-import feed.FeedStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +23,16 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Job 3: the full-screen player, started with the stream URLs the live tab stored. */
 @RunWith(RobolectricTestRunner.class)
-public class FullScreenActivityNewExoplayerTest {
+public class FullScreenActivityNewExoplayerTest extends FeedTestBase {
 
-    private FeedStandIn feed;
     private SharedPreferences sp;
 
     @Before
     public void setUp() throws Exception {
-        feed = FeedTestSupport.startFeed();
         String root = feed.baseUrl().replace("api/", "");
         sp = RuntimeEnvironment.getApplication().getSharedPreferences("CartoonClub", Context.MODE_PRIVATE);
         sp.edit().putString("urlHigh", root + "live/high.m3u8").putString("urlLow", root + "live/low.m3u8")
                 .putString("qualityMode", "high").commit();
-    }
-
-    @After
-    public void tearDown() {
-        feed.stop();
     }
 
     @Test

@@ -16,29 +16,14 @@ import com.asksira.loopingviewpager.LoopingPagerAdapter;
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.rd.PageIndicatorView;
 
-import feed.FeedStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 4: the highlight tab against the stand-in (banners 101, 102, 105; recommended 101, 103, 104, 106). */
 @RunWith(RobolectricTestRunner.class)
-public class HilightTabTest {
-
-    private FeedStandIn feed;
-
-    @Before
-    public void setUp() throws Exception {
-        feed = FeedTestSupport.startFeed();
-    }
-
-    @After
-    public void tearDown() {
-        feed.stop();
-    }
+public class HilightTabTest extends FeedTestBase {
 
     @Test
     public void carouselAndGridFollowTheFeedAndCellOpensSynopsis() {

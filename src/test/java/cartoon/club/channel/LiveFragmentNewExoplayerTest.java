@@ -18,10 +18,7 @@ import cartoon.club.channel.activity.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import feed.FeedStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 2: the live tab MainActivity shows at start, against the feed stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveFragmentNewExoplayerTest {
-
-    private FeedStandIn feed;
-
-    @Before
-    public void setUp() throws Exception {
-        feed = FeedTestSupport.startFeed();
-    }
-
-    @After
-    public void tearDown() {
-        feed.stop();
-    }
+public class LiveFragmentNewExoplayerTest extends FeedTestBase {
 
     @Test
     public void liveTabShowsThePlanPlaysTheStoredQualityAndOpensBannerAndFullScreen() throws Exception {

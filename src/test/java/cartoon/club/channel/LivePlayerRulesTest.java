@@ -24,11 +24,9 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.Allocator;
 import com.google.android.exoplayer2.upstream.TransferListener;
 
-import feed.FeedStandIn;
 
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,20 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The rules the live tab and the full screen rest on: the stored quality and the player's errors. */
 @RunWith(RobolectricTestRunner.class)
-public class LivePlayerRulesTest {
+public class LivePlayerRulesTest extends FeedTestBase {
 
-    private FeedStandIn feed;
     private SharedPreferences sp;
 
     @Before
     public void setUp() throws Exception {
-        feed = FeedTestSupport.startFeed();
         sp = RuntimeEnvironment.getApplication().getSharedPreferences("CartoonClub", Context.MODE_PRIVATE);
-    }
-
-    @After
-    public void tearDown() {
-        feed.stop();
     }
 
     private FullScreenActivityNewExoplayer startFullScreen(String quality) {

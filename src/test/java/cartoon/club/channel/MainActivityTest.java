@@ -13,10 +13,7 @@ import cartoon.club.channel.fragment.LiveFragmentNewExoplayer;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import feed.FeedStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private FeedStandIn feed;
-
-    @Before
-    public void setUp() throws Exception {
-        feed = FeedTestSupport.startFeed();
-    }
-
-    @After
-    public void tearDown() {
-        feed.stop();
-    }
+public class MainActivityTest extends FeedTestBase {
 
     @Test
     public void startShowsLiveTabAndSendsTheFcmToken() {

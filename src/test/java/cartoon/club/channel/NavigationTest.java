@@ -15,13 +15,10 @@ import cartoon.club.channel.activity.MainActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import feed.FeedStandIn;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 and 11: the bottom bar, the back press, and the tabs with no connection. */
 @RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
+public class NavigationTest extends FeedTestBase {
 
     private static final int[] ITEMS = {R.id.navigation_hilight, R.id.navigation_cartoon,
             R.id.navigation_schedule, R.id.navigation_contact, R.id.navigation_live};
     private static final int[] TITLES = {R.string.title_hilight_th, R.string.title_cartoon_th,
             R.string.title_schedule_th, R.string.title_contact_th, R.string.title_live_th};
 
-    private FeedStandIn feed;
-
-    @Before
-    public void setUp() throws Exception {
-        feed = FeedTestSupport.startFeed();
-    }
-
-    @After
-    public void tearDown() {
-        feed.stop();
-    }
 
     @Test
     public void eachItemSetsTitleAndLogo() {

@@ -57,19 +57,12 @@ public final class FeedStandIn {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Map<String, String> fcmTokens = new LinkedHashMap<>();
 
-    private FeedStandIn(JsonObject data, HttpServer server) throws IOException {
+    private FeedStandIn(JsonObject data, HttpServer server) {
         this.data = data;
         this.server = server;
         this.root = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         for (JsonElement e : data.getAsJsonArray("cartoons")) {
             cartoons.put(str(e.getAsJsonObject(), "movie_id"), e.getAsJsonObject());
-        }
-        for (Map.Entry<String, JsonElement> day : data.getAsJsonObject("grid").entrySet()) {
-            for (Map.Entry<String, JsonElement> slot : day.getValue().getAsJsonObject().entrySet()) {
-                if (!cartoons.containsKey(slot.getValue().getAsString())) {
-                    throw new IOException("feed-data.json: grid " + day.getKey() + " " + slot.getKey() + ": unknown movie_id");
-                }
-            }
         }
     }
 
@@ -125,8 +118,6 @@ public final class FeedStandIn {
         Reply reply;
         try {
             reply = ex.getRequestMethod().equals("GET") ? route(path.substring(1).split("/", -1)) : NOT_FOUND;
-        } catch (IllegalArgumentException e) {  // e.g. a malformed %-escape in a path segment
-            reply = NOT_FOUND;
         } catch (RuntimeException | IOException e) {
             reply = new Reply(500, "text/plain; charset=utf-8", ("stand-in error: " + e + "\n").getBytes(UTF_8));
         }
@@ -240,9 +231,6 @@ public final class FeedStandIn {
     }
 
     private Reply fcmToken(String type, String token) {
-        if (type.isEmpty() || token.isEmpty()) {
-            return NOT_FOUND;
-        }
         synchronized (fcmTokens) {
             fcmTokens.put(token, type);
         }

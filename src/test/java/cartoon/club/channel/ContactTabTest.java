@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -19,10 +18,7 @@ import android.widget.TextView;
 import cartoon.club.channel.activity.MainActivity;
 
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +57,12 @@ public class ContactTabTest extends FeedTestBase {
 
         activity.findViewById(R.id.company_tel2).performClick();
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        assertEquals(PERMISSIONS_REQUEST, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent[] started = {shadowOf(activity).getNextStartedActivity(), shadowOf(activity).getNextStartedActivity()};
+        Intent asked = PERMISSIONS_REQUEST.equals(started[0].getAction()) ? started[0] : started[1];
+        assertEquals(PERMISSIONS_REQUEST, asked.getAction());
+        Intent dialed = started[asked == started[0] ? 1 : 0];  // dialing needs no permission
+        assertEquals(Intent.ACTION_DIAL, dialed.getAction());
+        assertEquals("tel:02-000-0002", dialed.getDataString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         activity.findViewById(R.id.company_tel2).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -97,22 +98,43 @@ public class ContactTabTest extends FeedTestBase {
 
     @Test
     public void missingMiddlePhoneIsHiddenAndFirstKeepsItsComma() throws Exception {
-        try (MockWebServer server = new MockWebServer()) {
-            server.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    return request.getPath().equals("/api/movie_contact")
-                            ? new MockResponse().setBody("{\"is_error\":\"false\",\"data\":{\"tel\":[\"0211\",\"\",\"0233\"]}}")
-                            : new MockResponse().setResponseCode(404);
-                }
-            });
-            server.start();
-            RuntimeEnvironment.getApplication().getSharedPreferences("CartoonClub", Context.MODE_PRIVATE)
-                    .edit().putString("feedBase", server.url("/api/").toString()).commit();
+        try (MockWebServer server = FeedTestSupport.serve("movie_contact", "{\"is_error\":\"false\",\"data\":{\"tel\":[\"0211\",\"\",\"0233\"]}}")) {
             MainActivity activity = openContact();
             assertEquals("0211 ,", text(activity, R.id.company_tel1));
             assertEquals(View.GONE, activity.findViewById(R.id.company_tel2).getVisibility());
             assertEquals("0233", text(activity, R.id.company_tel3));
+        }
+    }
+
+    @Test
+    public void moreThanThreePhonesShowTheFirstThree() throws Exception {
+        try (MockWebServer server = FeedTestSupport.serve("movie_contact", "{\"is_error\":\"false\",\"data\":{\"tel\":[\"01\",\"02\",\"03\",\"04\"]}}")) {
+            MainActivity activity = openContact();
+            assertEquals("01 ,", text(activity, R.id.company_tel1));
+            assertEquals("02 ,", text(activity, R.id.company_tel2));
+            assertEquals("03", text(activity, R.id.company_tel3));
+        }
+    }
+
+    @Test
+    public void recordWithoutPhonesShowsNone() throws Exception {
+        try (MockWebServer server = FeedTestSupport.serve("movie_contact", "{\"is_error\":\"false\",\"data\":{\"company\":\"C\"}}")) {
+            MainActivity activity = openContact();
+            assertEquals("C", text(activity, R.id.company_name));
+            for (int id : new int[]{R.id.company_tel1, R.id.company_tel2, R.id.company_tel3}) {
+                assertEquals(View.GONE, activity.findViewById(id).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void mapTapBeforeTheContactArrivesOpensNothing() throws Exception {
+        try (MockWebServer server = FeedTestSupport.serve("none", "{}")) {
+            MainActivity activity = FeedTestSupport.openTab(R.id.navigation_contact);
+            FeedTestSupport.waitFor("the contact request", () -> server.getRequestCount() > 0);
+            FeedTestSupport.settle();
+            activity.findViewById(R.id.img_map).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 }

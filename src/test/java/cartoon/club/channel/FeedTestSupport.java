@@ -18,7 +18,14 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +40,25 @@ final class FeedTestSupport {
         RuntimeEnvironment.getApplication().getSharedPreferences("CartoonClub", Context.MODE_PRIVATE)
                 .edit().putString("feedBase", feed.baseUrl()).commit();
         return feed;
+    }
+
+    /**
+     * Points the app at a server that answers one endpoint with the given JSON and anything else
+     * with 404, for feed answers the stand-in's data does not hold.
+     */
+    static MockWebServer serve(String endpoint, String json) throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/api/" + endpoint)
+                        ? new MockResponse().setBody(json) : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("CartoonClub", Context.MODE_PRIVATE)
+                .edit().putString("feedBase", server.url("/api/").toString()).commit();
+        return server;
     }
 
     /** One answer of the stand-in, read as the given type. */
@@ -83,6 +109,22 @@ final class FeedTestSupport {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** Whether the timer was cancelled: a cancelled timer refuses new tasks. */
+    static boolean cancelled(Timer timer) {
+        TimerTask probe = new TimerTask() {
+            @Override
+            public void run() {
+            }
+        };
+        try {
+            timer.schedule(probe, 60000);
+            probe.cancel();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
         }
     }
 }

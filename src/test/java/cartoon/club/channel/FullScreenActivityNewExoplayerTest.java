@@ -6,11 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import cartoon.club.channel.activity.FullScreenActivityNewExoplayer;
+import cartoon.club.channel.fragment.LiveFragmentNewExoplayer;
 
 import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 
 import org.junit.Before;
@@ -67,5 +76,40 @@ public class FullScreenActivityNewExoplayerTest extends FeedTestBase {
         assertEquals("false", sp.getString("isLandscape", null));
         assertEquals("high", sp.getString("qualityMode", null));
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void planWithoutBannerStillShowsItsTitle() throws Exception {
+        try (MockWebServer server = FeedTestSupport.serve("movie_plan_live", "{\"is_error\":\"false\",\"data\":{\"current_live\":\"Now\"}}")) {
+            FullScreenActivityNewExoplayer activity = Robolectric.buildActivity(FullScreenActivityNewExoplayer.class).setup().get();
+            TextView title = activity.findViewById(R.id.title_name);
+            FeedTestSupport.waitFor("the title", () -> "Now".equals(title.getText().toString()));
+            FeedTestSupport.settle();
+        }
+    }
+
+    @Test
+    public void planTaskIsReplacedOnResumeAndTimersStopWhenTheScreenGoes() throws Exception {
+        LiveFragmentNewExoplayer.handlerCallFeed = new Handler(Looper.getMainLooper());  // as the live tab leaves them
+        LiveFragmentNewExoplayer.timerCallFeed = new Timer();
+        ActivityController<FullScreenActivityNewExoplayer> controller =
+                Robolectric.buildActivity(FullScreenActivityNewExoplayer.class).setup();
+        TimerTask firstPlanTask = field(controller.get(), "doAsynchronousTaskCallFeed");
+        controller.pause().stop().restart().start().resume();
+        assertFalse(firstPlanTask.cancel());  // false: it was cancelled already
+
+        TimerTask planTask = field(controller.get(), "doAsynchronousTaskCallFeed");
+        Timer adsTimer = field(controller.get(), "timerAdsShow");
+        controller.pause().stop().destroy();
+        assertFalse(planTask.cancel());
+        assertTrue(FeedTestSupport.cancelled(adsTimer));
+        LiveFragmentNewExoplayer.timerCallFeed.cancel();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 }

@@ -20,6 +20,7 @@ import com.rd.PageIndicatorView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the highlight tab against the stand-in (banners 101, 102, 105; recommended 101, 103, 104, 106). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,14 @@ public class HilightTabTest extends FeedTestBase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CartoonSynopsisActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("104", started.getStringExtra("movieID"));
+    }
+
+    @Test
+    public void failedRequestStopsTheSpinnerAndSaysSo() throws Exception {
+        FeedTestSupport.serve("none", "{}").shutdown();
+        MainActivity activity = FeedTestSupport.openTab(R.id.navigation_hilight);
+        View progress = activity.findViewById(R.id.progressBar);
+        FeedTestSupport.waitFor("the failure", () -> progress.getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.connection_problem), ShadowToast.getTextOfLatestToast());
     }
 }

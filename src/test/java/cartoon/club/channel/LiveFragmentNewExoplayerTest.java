@@ -2,11 +2,13 @@ package cartoon.club.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,9 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cartoon.club.channel.activity.FullScreenActivityNewExoplayer;
 import cartoon.club.channel.activity.MainActivity;
+import cartoon.club.channel.fragment.LiveFragmentNewExoplayer;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.Timer;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 
 import org.junit.Test;
@@ -24,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 2: the live tab MainActivity shows at start, against the feed stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +79,30 @@ public class LiveFragmentNewExoplayerTest extends FeedTestBase {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("false", sp.getString("isPortrait", null));
         assertEquals("high", sp.getString("qualityMode", null));
+    }
+
+    @Test
+    public void planWithoutBannerStillShowsItsTitle() throws Exception {
+        try (MockWebServer server = FeedTestSupport.serve("movie_plan_live", "{\"is_error\":\"false\",\"data\":{\"current_live\":\"Now\",\"next_plan\":[]}}")) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TextView title = activity.findViewById(R.id.title_name);
+            FeedTestSupport.waitFor("the title", () -> "Now".equals(title.getText().toString()));
+            FeedTestSupport.settle();
+        }
+    }
+
+    @Test
+    public void planTimerIsReplacedOnResumeAndTimersStopWithTheTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Timer firstPlanTimer = LiveFragmentNewExoplayer.timerCallFeed;
+        controller.pause().stop().restart().start().resume();
+        assertTrue(FeedTestSupport.cancelled(firstPlanTimer));
+
+        Timer planTimer = LiveFragmentNewExoplayer.timerCallFeed;
+        Timer adsTimer = LiveFragmentNewExoplayer.timerAdsShow;
+        ((BottomNavigationView) controller.get().findViewById(R.id.bottomnav)).setSelectedItemId(R.id.navigation_hilight);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FeedTestSupport.cancelled(planTimer));
+        assertTrue(FeedTestSupport.cancelled(adsTimer));
     }
 }

@@ -2,6 +2,7 @@ package cartoon.club.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,27 +72,28 @@ public class LivePlayerRulesTest extends FeedTestBase {
     }
 
     @Test
-    public void liveTabBehindLiveWindowOnlyReleasesOtherErrorsCancel() {
+    public void liveTabBehindLiveWindowRebuildsOtherErrorsCancel() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         FeedTestSupport.waitFor("the playlist", () -> feed.requests().contains("/live/low.m3u8"));
         checkErrors(activity);
     }
 
     @Test
-    public void fullScreenBehindLiveWindowOnlyReleasesOtherErrorsCancel() {
+    public void fullScreenBehindLiveWindowRebuildsOtherErrorsCancel() {
         checkErrors(startFullScreen("high"));
     }
 
     /**
-     * Playback went ready (RESULT_OK); a behind-live-window error then releases the player (refresh
-     * builds a new one) and leaves the result; any other error sets RESULT_CANCELED.
+     * Playback went ready (RESULT_OK); a behind-live-window error then builds a new player at once
+     * and leaves the result; any other error sets RESULT_CANCELED.
      */
     private static void checkErrors(Activity activity) {
         activity.setResult(Activity.RESULT_OK);
         SimpleExoPlayer first = failWith(activity, new BehindLiveWindowException());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        activity.findViewById(R.id.refresh_btn).performClick();
-        assertNotSame(first, ((PlayerView) activity.findViewById(R.id.playerView)).getPlayer());
+        Player rebuilt = ((PlayerView) activity.findViewById(R.id.playerView)).getPlayer();
+        assertNotNull(rebuilt);
+        assertNotSame(first, rebuilt);
 
         failWith(activity, new IOException("stream gone"));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());

@@ -14,6 +14,7 @@ import android.os.Bundle;
 
 import cartoon.club.channel.activity.MainActivity;
 import cartoon.club.channel.manager.MyFirebaseMessagingService;
+import cartoon.club.channel.manager.MyFirebaseMessagingService1;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -74,5 +75,40 @@ public class MyFirebaseMessagingServiceTest {
                 new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
         assertEquals(1, found.size());
         assertEquals(MyFirebaseMessagingService.class.getName(), found.get(0).serviceInfo.name);
+    }
+
+    @Test
+    public void dataOnlyMessagePostsNothing() {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "New episode");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void olderServiceDropsAnEarlierPictureAndATapOpensTheLink() throws Exception {
+        FeedStandIn feed = FeedStandIn.start(0);
+        try {
+            MyFirebaseMessagingService1 service = Robolectric.setupService(MyFirebaseMessagingService1.class);
+            Bundle first = new Bundle();
+            first.putString("picture_url", feed.baseUrl().replace("api/", "images/banner.png"));
+            service.onMessageReceived(new RemoteMessage(first));
+            Bundle second = new Bundle();
+            second.putString("title", "New episode");
+            second.putString("goto_url", "https://example.com/episode");
+            service.onMessageReceived(new RemoteMessage(second));
+            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification notification = shadowOf(manager).getNotification(0);
+            assertEquals("New episode", notification.extras.getString(Notification.EXTRA_TITLE));
+            assertNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));
+            Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(Intent.ACTION_VIEW, tap.getAction());
+            assertEquals("https://example.com/episode", tap.getDataString());
+        } finally {
+            feed.stop();
+        }
     }
 }

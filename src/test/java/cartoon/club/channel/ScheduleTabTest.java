@@ -22,6 +22,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -85,5 +87,29 @@ public class ScheduleTabTest extends FeedTestBase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CartoonSynopsisActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(today.get(other).getMovie_id(), started.getStringExtra("movieID"));
+    }
+
+    @Test
+    public void daysWithoutLiveIndexOrSlotsStillOpenTheirSynopses() throws Exception {
+        StringBuilder days = new StringBuilder();
+        for (int n = 0; n < 7; n++) {
+            String slot = n == 6 ? "" : "{\"movie_id\":\"m" + n + "\",\"movie_name\":\"N" + n + "\",\"plan_time\":\"06:00\"}";
+            days.append(n == 0 ? "" : ",").append("{\"title\":{\"title\":\"D").append(n)
+                    .append("\",\"detail\":\"\",\"live_index\":\"\"},\"data\":[").append(slot).append("]}");
+        }
+        try (MockWebServer server = FeedTestSupport.serve("movie_plan_all", "{\"is_error\":\"false\",\"data\":[" + days + "]}")) {
+            MainActivity activity = FeedTestSupport.openTab(R.id.navigation_schedule);
+            ViewPager pager = activity.findViewById(R.id.viewpager);
+            TabLayout tabs = activity.findViewById(R.id.tabschedule);
+            FeedTestSupport.waitFor("the tabs", () -> tabs.getTabAt(6).getCustomView() != null);
+            for (int n = 0; n < 2; n++) {
+                tabs.getTabAt(n).select();
+                int page = n;
+                FeedTestSupport.waitFor("page " + n, () -> pager.getCurrentItem() == page
+                        && ((RecyclerView) ((ScheduleViewPagerAdapter) pager.getAdapter()).getItem(page).getView()).getAdapter().getItemCount() == 1);
+                row(pager, n, 0).performClick();
+                assertEquals("m" + n, shadowOf(activity).getNextStartedActivity().getStringExtra("movieID"));
+            }
+        }
     }
 }

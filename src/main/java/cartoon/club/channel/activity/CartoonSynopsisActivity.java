@@ -161,8 +161,10 @@ public class CartoonSynopsisActivity extends AppCompatActivity  {
 
         @Override
         public void onFailure(Call<FeedSynopsisCollection> call, Throwable t) {
-            // A failure is only logged and the screen is left unchanged.
+            // A failure stops the spinner and says so.
             LogHelper.d(LOG_TAG, "onFailure  >>>>>>>>>>>>>>>>>> " + t.toString());
+            progressBarLoading.setVisibility(View.GONE);
+            UtilMethod.showToast(mContext, mContext.getString(R.string.connection_problem), "long");
         }
     }
 

@@ -139,6 +139,7 @@ public class FullScreenActivity extends AppCompatActivity implements Player.Even
     private void initInstances() {
         videoLayoutView = findViewById(R.id.videoPlayerView);
         loadingPanel = videoLayoutView.findViewById(R.id.loadingVPanel);
+        simpleExoPlayerView = videoLayoutView.findViewById(R.id.playerView);
 
         icon_screen = findViewById(R.id.icon_screen);
         qualitybarLand = findViewById(R.id.qualitybar_land);
@@ -442,6 +443,7 @@ public class FullScreenActivity extends AppCompatActivity implements Player.Even
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timerBottonGoneFull.cancel();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -82,6 +83,10 @@ public class FullScreenActivityNewExoplayer extends AppCompatActivity
 	public TimerTask doAsynchronousTaskBottonGoneFull;
 	public Handler handlerBottonGoneFull;
 	public Timer timerBottonGoneFull;
+	// Ads and plan refresh, cancelled in onDestroy
+	private TimerTask doAsynchronousAdsShow, doAsynchronousTaskCallFeed;
+	private Handler handlerAdsShow;
+	private Timer timerAdsShow;
 	private Context mContext;
 
 	// Controller
@@ -318,6 +323,7 @@ public class FullScreenActivityNewExoplayer extends AppCompatActivity
 
 			player = new SimpleExoPlayer.Builder(mContext).setTrackSelector(trackSelector).build();
 			player.addListener(this);
+			player.addListener(new PlayerEventListener());
 			playerView.setPlayer(player);
 			player.setPlayWhenReady(shouldAutoPlay);
 		}
@@ -328,7 +334,6 @@ public class FullScreenActivityNewExoplayer extends AppCompatActivity
 		LogHelper.d(LOG_TAG,"uri >>>> " + Uri.parse(getUrlStreaming(qualityMode)));
 		ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource(mediaSource);
 		player.prepare(concatenatingMediaSource);
-		player.addListener(new PlayerEventListener());
 	}
 	private class PlayerEventListener implements Player.EventListener {
 
@@ -382,12 +387,13 @@ public class FullScreenActivityNewExoplayer extends AppCompatActivity
 		@Override
 		public void onPlayerError(ExoPlaybackException error) {
 			LogHelper.d(LOG_TAG,"ExoPlaybackException "+error);
-			// A behind-live-window error only releases the player and leaves the result as it was;
-			// any other error also marks RESULT_CANCELED. In both cases player becomes null, so
-			// the refresh button builds a new player.
+			// A behind-live-window error builds the player again at the live edge and leaves the
+			// result as it was; any other error marks RESULT_CANCELED and releases the player, so
+			// the refresh button builds a new one.
 			if (isBehindLiveWindow(error)) {
 				LogHelper.d(LOG_TAG,"onPlayerError isBehindLiveWindow(error)");
 				releasePlayer();
+				initializePlayer(qualityMode_state);
 			}else{
 				LogHelper.d(LOG_TAG,"onPlayerError  else");
 				setResult(RESULT_CANCELED);
@@ -549,7 +555,8 @@ public class FullScreenActivityNewExoplayer extends AppCompatActivity
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		timerAdsShow.cancel();
+		if (doAsynchronousTaskCallFeed != null) doAsynchronousTaskCallFeed.cancel();
 	}
 
 	@Override
@@ -563,16 +570,15 @@ public class FullScreenActivityNewExoplayer extends AppCompatActivity
 
 
 	private void autoShowAds() {
-		// These are static fields of LiveFragmentNewExoplayer, and this call replaces them. The
-		// Handler is created on the main thread here, so posted work can touch views even though
-		// Timer runs its tasks on a background thread.
-		LiveFragmentNewExoplayer.handlerAdsShow = new Handler();
-		LiveFragmentNewExoplayer.timerAdsShow  = new Timer();
+		// The Handler is created on the main thread here, so posted work can touch views even
+		// though Timer runs its tasks on a background thread.
+		handlerAdsShow = new Handler();
+		timerAdsShow  = new Timer();
 
-		LiveFragmentNewExoplayer.doAsynchronousAdsShow = new TimerTask() {
+		doAsynchronousAdsShow = new TimerTask() {
 			@Override
 			public void run() {
-				LiveFragmentNewExoplayer.handlerAdsShow.post(new Runnable() {
+				handlerAdsShow.post(new Runnable() {
 					public void run() {
 						try {
 
@@ -601,12 +607,14 @@ public class FullScreenActivityNewExoplayer extends AppCompatActivity
 		};
 		// The banner first shows after getTimeShowAds ms and then again every getTimeShowAds ms.
 		// Each time it is hidden again after getTimeCloseMenuAdsFull ms.
-		LiveFragmentNewExoplayer.timerAdsShow.schedule(LiveFragmentNewExoplayer.doAsynchronousAdsShow, Config.getTimeShowAds(), Config.getTimeShowAds());
+		timerAdsShow.schedule(doAsynchronousAdsShow, Config.getTimeShowAds(), Config.getTimeShowAds());
 	}
 	private void autoCallLivePlan() {
 
 		try {
-			LiveFragmentNewExoplayer.doAsynchronousTaskCallFeed = new TimerTask() {
+			// Each resume replaces the task of the resume before.
+			if (doAsynchronousTaskCallFeed != null) doAsynchronousTaskCallFeed.cancel();
+			doAsynchronousTaskCallFeed = new TimerTask() {
 				@Override
 				public void run() {
 					LiveFragmentNewExoplayer.handlerCallFeed.post(new Runnable() {
@@ -626,7 +634,7 @@ public class FullScreenActivityNewExoplayer extends AppCompatActivity
 			// This reuses the timer and handler held in LiveFragmentNewExoplayer's static fields
 			// and runs at once, then every getTimeForCallFeed ms. Timer.schedule throws
 			// IllegalStateException on a cancelled timer, and that is printed and swallowed here.
-			LiveFragmentNewExoplayer.timerCallFeed.schedule(LiveFragmentNewExoplayer.doAsynchronousTaskCallFeed, 0, Config.getTimeForCallFeed());
+			LiveFragmentNewExoplayer.timerCallFeed.schedule(doAsynchronousTaskCallFeed, 0, Config.getTimeForCallFeed());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -653,13 +661,13 @@ public class FullScreenActivityNewExoplayer extends AppCompatActivity
 					livePlanManager.setDao(livePlanFeedCollection);
 					currentTitle.setText(livePlanFeedCollection.getData().getCurrentLiveItem());
 					LogHelper.d(LOG_TAG,"LivePlanFeedDataCallBack getCurrentLiveBanner >>>>>>>>>>>>>>>>>> " + livePlanFeedCollection.getData().getCurrentLiveBanner());
-					if (!tmpBannerImg.equals(livePlanFeedCollection.getData().getCurrentLiveBanner())) {
+					if (!TextUtils.equals(tmpBannerImg, livePlanFeedCollection.getData().getCurrentLiveBanner())) {
 						tmpBannerImg = livePlanFeedCollection.getData().getCurrentLiveBanner();
 					}
 					LogHelper.d(LOG_TAG,"LivePlanFeedDataCallBack bannerAds " + bannerAdsLand);
 					// The banner image and its link are updated together, and only for a non-empty
-					// banner. An empty banner keeps the previous image and link.
-					if (!tmpBannerImg.equals("")) {
+					// banner. An empty or missing banner keeps the previous image and link.
+					if (!TextUtils.isEmpty(tmpBannerImg)) {
 
 						UtilMethod.setImageUrl(mContext, bannerAdsLand, livePlanFeedCollection.getData().getCurrentLiveBanner());
 						bannerLink = livePlanFeedCollection.getData().getCurrentLiveLink();

@@ -64,10 +64,11 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mHolder.setIsRecyclable(false);
 
         try {
-            // mark the live program on the first page
-            if(!getScheduleListDataItems().get(mPageNumber).getTitle().getLive_index().equals("")){
+            // mark the live program on the first page; a page without a live index marks none
+            String liveIndex = getScheduleListDataItems().get(mPageNumber).getTitle().getLive_index();
+            if(liveIndex != null){
 
-                int index = Integer.parseInt(getScheduleListDataItems().get(mPageNumber).getTitle().getLive_index());
+                int index = liveIndex.equals("") ? -1 : Integer.parseInt(liveIndex);
 
                 // Only page 0 highlights the live row and dims the others. Rows on later pages get
                 // a click listener but keep the layout's colours and icon.

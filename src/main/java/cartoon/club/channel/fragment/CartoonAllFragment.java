@@ -136,8 +136,10 @@ public class CartoonAllFragment extends Fragment implements SearchView.OnQueryTe
 
         @Override
         public void onFailure(Call<FeedCartoonAllCollection> call, Throwable t) {
-            // Failures are only logged, and the progress bar keeps spinning.
+            // A failure stops the spinner and says so.
             LogHelper.d(LOG_TAG, "onFailure  >>>>>>>>>>>>>>>>>> " + t.toString());
+            progressBarLoading.setVisibility(View.GONE);
+            UtilMethod.showToast(mContext, mContext.getString(R.string.connection_problem), "long");
         }
     }
 

@@ -118,18 +118,18 @@ public class ContactFragment extends Fragment implements View.OnClickListener{
                 UtilMethod.sendGoogleAnalytic(mContext, getString( R.string.tel), strTel.get(0));
                 UtilMethod.sendFirebaseAnalytic(mContext, strTel.get(0), "Open", "Content");
                 Intent call = new Intent(Intent.ACTION_DIAL , Uri.parse("tel:"+ strTel.get(0)));
-                // Without CALL_PHONE, this tap only asks for the permission and dials nothing; the
-                // user has to tap again once it is granted.
+                // Without CALL_PHONE, this tap asks for the permission; ACTION_DIAL needs none, so
+                // it dials either way.
                 if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
                     ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
                     LogHelper.d(LOG_TAG, "company_tel  >>>>>>>>>>>>>>>>>> " );
-                } else
-                    try {
-                        startActivity(call);
-                    }catch (SecurityException e){
-                        e.printStackTrace();
-                    }
+                }
+                try {
+                    startActivity(call);
+                }catch (SecurityException e){
+                    e.printStackTrace();
+                }
                 break;
             case R.id.company_tel2 :
                 UtilMethod.sendGoogleAnalytic(mContext, getString( R.string.tel), strTel.get(1));
@@ -140,12 +140,12 @@ public class ContactFragment extends Fragment implements View.OnClickListener{
                             new String[]{Manifest.permission.CALL_PHONE},
                             MY_PERMISSIONS_REQUEST_CALL_PHONE);
                     LogHelper.d(LOG_TAG, "company_tel  >>>>>>>>>>>>>>>>>> " );
-                } else
-                    try {
-                        startActivity(call2);
-                    }catch (SecurityException e){
-                        e.printStackTrace();
-                    }
+                }
+                try {
+                    startActivity(call2);
+                }catch (SecurityException e){
+                    e.printStackTrace();
+                }
                 break;
             case R.id.company_tel3 :
                 UtilMethod.sendGoogleAnalytic(mContext, getString( R.string.tel), strTel.get(2));
@@ -156,12 +156,12 @@ public class ContactFragment extends Fragment implements View.OnClickListener{
                             new String[]{Manifest.permission.CALL_PHONE},
                             MY_PERMISSIONS_REQUEST_CALL_PHONE);
                     LogHelper.d(LOG_TAG, "company_tel  >>>>>>>>>>>>>>>>>> " );
-                } else
-                    try {
-                        startActivity(call3);
-                    }catch (SecurityException e){
-                        e.printStackTrace();
-                    }
+                }
+                try {
+                    startActivity(call3);
+                }catch (SecurityException e){
+                    e.printStackTrace();
+                }
                 break;
             case R.id.company_email :
                 UtilMethod.sendGoogleAnalytic(mContext, getString(R.string.email), strEmail);
@@ -178,6 +178,8 @@ public class ContactFragment extends Fragment implements View.OnClickListener{
                 UtilMethod.sendGoogleAnalytic(mContext,getString(R.string.company_map), "Map" );
                 UtilMethod.sendFirebaseAnalytic(mContext, getString(R.string.company_map),
                         "Open", "Content");
+                // Before the contact feed has answered there is no map link to open.
+                if (strMapURL == null) break;
                 Uri geoLocaion = Uri.parse(strMapURL);
                 Intent intent = new Intent(Intent.ACTION_VIEW , geoLocaion);
                 // Restricted to Google Maps. If that app is missing, resolveActivity returns null
@@ -245,8 +247,9 @@ public class ContactFragment extends Fragment implements View.OnClickListener{
                 email.setText(strEmail);
                 // Missing or null numbers stay empty so their views get hidden below
                 String Tel[] = {"" , "", ""};
-                // Numbers are copied into the three slots by position.
-                for(int i=0 ; i < strTel.size(); i++){
+                // Numbers are copied into the three slots by position; a fourth or later is not
+                // shown, and a record without a list shows no phone.
+                for(int i=0 ; strTel != null && i < strTel.size() && i < Tel.length; i++){
                     if( strTel.get(i)!= null){
                         Tel[i] = strTel.get(i);
                     }
@@ -276,8 +279,8 @@ public class ContactFragment extends Fragment implements View.OnClickListener{
                 else
                     companyTel3.setVisibility(View.GONE);
                 companyFax.setText(strFax);
-                // The progress bar is hidden only after a usable response. On failure or a null
-                // body it stays visible.
+                // The progress bar is hidden after a usable response. On a null body it stays
+                // visible.
                 progressBarLoading.setVisibility(View.GONE);
 
                 LogHelper.d(LOG_TAG, "ContactFeedDataCallBack  >>>>>>>>>>>>>>>>>> " + contactCollection.getData().getImage_map());
@@ -286,9 +289,11 @@ public class ContactFragment extends Fragment implements View.OnClickListener{
 
         @Override
         public void onFailure(Call<FeedContactCollection> call, Throwable t) {
-            // Failures are only logged. The fields stay null, so the labels stay hidden and the
-            // tap targets have nothing to act on.
+            // A failure stops the spinner and says so. The fields stay null, so the labels stay
+            // hidden and the tap targets have nothing to act on.
             LogHelper.d(LOG_TAG, "onFailure  >>>>>>>>>>>>>>>>>> " + t.toString());
+            progressBarLoading.setVisibility(View.GONE);
+            UtilMethod.showToast(mContext, mContext.getString(R.string.connection_problem), "long");
         }
     }
 

@@ -46,9 +46,9 @@ public class HilightFragment extends Fragment {
     private FeedHilightCollection hilightFeedCollection;
     private HilightManager hilightManager;
     /**
-     * Static, so each new fragment or feed response replaces the adapter seen by every instance.
+     * Each feed response replaces it.
      */
-    static AutoScrollAdapter demoInfiniteAdapter;
+    AutoScrollAdapter demoInfiniteAdapter;
     private Context mContext;
     private TextView tvTitle;
 
@@ -206,8 +206,10 @@ public class HilightFragment extends Fragment {
 
         @Override
         public void onFailure(Call<FeedHilightCollection> call, Throwable t) {
-            // A failure is only logged; the progress bar stays visible and the title stays hidden.
+            // A failure stops the spinner and says so; the title stays hidden.
             LogHelper.d(LOG_TAG, "onFailure  >>>>>>>>>>>>>>>>>> "+ t.toString());
+            progressBarLoading.setVisibility(View.GONE);
+            UtilMethod.showToast(mContext, mContext.getString(R.string.connection_problem), "long");
         }
     }
 

@@ -106,7 +106,8 @@ public class LiveFragment extends Fragment implements Player.EventListener,
 
 	/**
 	 * These static fields are shared by all instances. Each call to autoGoneScreenButton or
-	 * autoCallLivePlan overwrites them with a new Handler, Timer and task.
+	 * autoCallLivePlan cancels the Timer it replaces and overwrites them with a new Handler, Timer
+	 * and task; onDestroy cancels both Timers.
 	 */
 	static Handler handlerBottonGone;
 	static Timer timerBottonGone;
@@ -182,6 +183,7 @@ public class LiveFragment extends Fragment implements Player.EventListener,
 	private void initInstances(View rootView, Bundle savedInstanceState) {
 		videoLayoutView = rootView.findViewById(R.id.videoPlayerView);
 		loadingPanel = (RelativeLayout) videoLayoutView.findViewById(R.id.loadingVPanel);
+		simpleExoPlayerView = (PlayerView) videoLayoutView.findViewById(R.id.playerView);
 		icon_full = (ImageView) rootView.findViewById(R.id.icon_full);
 		menuController = (LinearLayout) rootView.findViewById(R.id.menu_controller);
 		currentTitle = (TextView) rootView.findViewById(R.id.title_name);
@@ -276,6 +278,7 @@ public class LiveFragment extends Fragment implements Player.EventListener,
 	}
 
 	private void autoGoneScreenButton(){
+		if (timerBottonGone != null) timerBottonGone.cancel();
 		handlerBottonGone = new Handler();
 		timerBottonGone = new Timer();
 		doAsynchronousTaskBottonGone = new TimerTask() {
@@ -299,6 +302,7 @@ public class LiveFragment extends Fragment implements Player.EventListener,
 	}
 
 	public void autoCallLivePlan() {
+		if (timerCallFeed != null) timerCallFeed.cancel();
 		handlerCallFeed = new Handler();
 		timerCallFeed = new Timer();
 		doAsynchronousTaskCallFeed = new TimerTask() {
@@ -458,6 +462,8 @@ public class LiveFragment extends Fragment implements Player.EventListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (timerBottonGone != null) timerBottonGone.cancel();
+		if (timerCallFeed != null) timerCallFeed.cancel();
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -374,6 +375,7 @@ public class LiveFragmentNewExoplayer extends Fragment implements View.OnClickLi
     private void autoShowAds() {
 
         //create handler to show banner ads
+        if (timerAdsShow != null) timerAdsShow.cancel();
         handlerAdsShow = new Handler();
         timerAdsShow = new Timer();
 
@@ -419,6 +421,7 @@ public class LiveFragmentNewExoplayer extends Fragment implements View.OnClickLi
     public void autoCallLivePlan() {
 
         //create handler to call live plan feed
+        if (timerCallFeed != null) timerCallFeed.cancel();
         handlerCallFeed = new Handler();
         timerCallFeed = new Timer();
 
@@ -478,7 +481,6 @@ public class LiveFragmentNewExoplayer extends Fragment implements View.OnClickLi
         // Wraps the single HLS source. The player is prepared with the concatenating source.
         ConcatenatingMediaSource mediaSourceCreator = new ConcatenatingMediaSource(mediaSource);
         player.prepare(mediaSourceCreator);
-        player.addListener(new PlayerEventListener());
 
     }
 
@@ -556,6 +558,7 @@ public class LiveFragmentNewExoplayer extends Fragment implements View.OnClickLi
             if (isBehindLiveWindow(error)) {
                 LogHelper.d(LOG_TAG, "onPlayerError isBehindLiveWindow(error)" );
                 releasePlayer();
+                initializePlayer(qualityMode_state);
             } else {
                 LogHelper.d(LOG_TAG, "onPlayerError  else" );
                 getActivity().setResult(Activity.RESULT_CANCELED);
@@ -625,6 +628,9 @@ public class LiveFragmentNewExoplayer extends Fragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timerShowAdsWhenOpenApp != null) timerShowAdsWhenOpenApp.cancel();
+        if (timerAdsShow != null) timerAdsShow.cancel();
+        if (timerCallFeed != null) timerCallFeed.cancel();
     }
 
     @Override
@@ -735,7 +741,9 @@ public class LiveFragmentNewExoplayer extends Fragment implements View.OnClickLi
                 editor.putString("urlHigh", liveStreamFeedCollection.getStream_quality_high());
                 editor.putString("urlLow", liveStreamFeedCollection.getStream_quality_low());
                 editor.commit();
-                initializePlayer(qualityMode_state);
+                // A reply that comes while the tab is not shown only stores the URLs; onResume
+                // plays them.
+                if (isResumed()) initializePlayer(qualityMode_state);
                 LogHelper.d(LOG_TAG, "LiveStreamFeedDataCallBack  >>>>>>>>>>>>>>>>>> " + liveStreamFeedCollection.getStream_quality_high());
 
             }
@@ -769,13 +777,13 @@ public class LiveFragmentNewExoplayer extends Fragment implements View.OnClickLi
                 LogHelper.d(LOG_TAG, "LivePlanFeedDataCallBack getCurrentLiveBanner >>>>>>>>>>>>>>>>>> " + livePlanFeedCollection.getData().getCurrentLiveBanner());
 
                 // tmpBannerImg holds the last banner URL received. The image and link change only
-                // when that URL is non-empty, so an empty banner leaves the previous image and
-                // link in place.
-                if(!tmpBannerImg.equals(livePlanFeedCollection.getData().getCurrentLiveBanner())) {
+                // when that URL is non-empty, so an empty or missing banner leaves the previous
+                // image and link in place.
+                if(!TextUtils.equals(tmpBannerImg, livePlanFeedCollection.getData().getCurrentLiveBanner())) {
                     tmpBannerImg = livePlanFeedCollection.getData().getCurrentLiveBanner();
                 }
                 LogHelper.d(LOG_TAG, "LivePlanFeedDataCallBack bannerAds " + String.valueOf(bannerAds));
-                if (!tmpBannerImg.equals("")) {
+                if (!TextUtils.isEmpty(tmpBannerImg)) {
                     UtilMethod.setImageUrl(mContext, bannerAds, livePlanFeedCollection.getData().getCurrentLiveBanner());
                     bannerLink = livePlanFeedCollection.getData().getCurrentLiveLink();
                 }

@@ -127,26 +127,26 @@ public class ScheduleSlidePagerFragment extends Fragment {
                     scheduleListAdapter.setScheduleListDataItems(scheduleManager.getScheduleListDataItems());
                     scheduleListAdapter.setScheduleProgramItems(scheduleManager.getScheduleProgramItem());
                     scheduleListAdapter.notifyDataSetChanged();
-                    // Only page 0 scrolls to the live program. live_index arrives as a string, and
-                    // parseInt throws on non-numeric text. For example, "5" scrolls to row 3,
-                    // keeping two earlier rows above the live one.
-                    if (mPageNumber == 0) {
+                    // Only page 0 scrolls to the live program, and only when it has one. live_index
+                    // arrives as a string, and parseInt throws on non-numeric text. For example,
+                    // "5" scrolls to row 3, keeping two earlier rows above the live one.
+                    if (mPageNumber == 0 && !scheduleManager.getScheduleListDataItems().get(mPageNumber).getTitle().getLive_index().equals("")) {
                         int live_index = Integer.parseInt(scheduleManager.getScheduleListDataItems().get(mPageNumber).getTitle().getLive_index());
                         LogHelper.d(LOG_TAG, "live_index " + scheduleManager.getScheduleListDataItems().get(mPageNumber).getTitle().getLive_index());
                         recycleView.scrollToPosition(live_index - 2);
                     }
                     recycleView.setAdapter(scheduleListAdapter);
-                    // Reads entry 6 and its first program, so it throws if the feed has fewer than
-                    // seven days or day 6 is empty.
-                    LogHelper.d(LOG_TAG, "ScheduleFeedDataCallBack  >>>>>>>>>>>>>>>>>> " + feedScheduleCollection.getData().get(6).getProgramItems().get(0).getMovie_name());
+                    LogHelper.d(LOG_TAG, "ScheduleFeedDataCallBack  >>>>>>>>>>>>>>>>>> " + feedScheduleCollection.getData().size());
                 }
             }
         }
 
         @Override
         public void onFailure(Call<FeedScheduleCollection> call, Throwable t) {
-            // Failures are only logged. No toast is shown, and the spinner is not hidden.
+            // A failure stops the spinner and says so.
             LogHelper.d(LOG_TAG, "onFailure  >>>>>>>>>>>>>>>>>> " + t.toString());
+            ScheduleFragment.setProgressbarGone();
+            UtilMethod.showToast(mContext, mContext.getString(R.string.connection_problem), "long");
         }
     }
 

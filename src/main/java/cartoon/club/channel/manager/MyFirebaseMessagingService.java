@@ -13,6 +13,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import cartoon.club.channel.R;
 import cartoon.club.channel.activity.MainActivity;
@@ -22,6 +23,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -36,8 +38,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
             // FCM calls onMessageReceived off the main thread, so the blocking image download in
-            // sendNotification can run here.
-            sendNotification(remoteMessage.getNotification(),remoteMessage.getData());
+            // sendNotification can run here. A data-only message has no notification payload to
+            // build from, so it posts nothing.
+            if (remoteMessage.getNotification() != null) {
+                sendNotification(remoteMessage.getNotification(),remoteMessage.getData());
+            }
     }
 
     private void sendNotification(RemoteMessage.Notification notification, Map<String, String> data) {
@@ -69,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setDefaults(Notification.DEFAULT_VIBRATE)
                         .setSmallIcon(R.drawable.icon_small);
 
-        if (Build.VERSION.SDK_INT >= 21) notificationBuilder.setColor(getColor(R.color.toon_red));
+        if (Build.VERSION.SDK_INT >= 21) notificationBuilder.setColor(ContextCompat.getColor(this, R.color.toon_red));
 
 
         // Optional big picture downloaded from the "picture_url" data field
@@ -79,7 +84,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // the notification is still shown without the picture.
             if (picture_url != null && !"".equals(picture_url)) {
                 URL url = new URL(picture_url);
-                Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                Bitmap bigPicture;
+                try (InputStream in = url.openConnection().getInputStream()) {
+                    bigPicture = BitmapFactory.decodeStream(in);
+                }
                 notificationBuilder.setStyle(
                         new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(notification.getBody()));
             }

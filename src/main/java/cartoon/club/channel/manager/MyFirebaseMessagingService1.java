@@ -13,8 +13,10 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import cartoon.club.channel.R;
+import cartoon.club.channel.activity.MainActivity;
 import cartoon.club.channel.helper.LogHelper;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -54,6 +56,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
         // The image is fetched only for a non-empty "picture_url". The download blocks this
         // background thread until it completes or fails.
+        bitmap = null;
         if(message != null && !message.equals("")) {
             bitmap = getBitmapfromUrl(message);
         }
@@ -69,7 +72,9 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
      * @param bitmap optional big picture, may be null.
      */
     private void sendNotification(String messageTitle, String messageBody,Bitmap bitmap,String goto_url,String message_id) {
-        Intent intent = new Intent();
+        // A tap opens the message's link when it has one, else the app.
+        Intent intent = goto_url != null && !goto_url.equals("")
+                ? new Intent(Intent.ACTION_VIEW, Uri.parse(goto_url)) : new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_ONE_SHOT means the pending intent can be fired only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
@@ -86,7 +91,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent)
                 .setDefaults(Notification.DEFAULT_VIBRATE)
                 .setLights(Color.DKGRAY,1000,300);
-        if (Build.VERSION.SDK_INT >= 21) notificationBuilder.setColor(getColor(R.color.toon_red));
+        if (Build.VERSION.SDK_INT >= 21) notificationBuilder.setColor(ContextCompat.getColor(this, R.color.toon_red));
         if(bitmap != null && !"".equals(bitmap)) {
             notificationBuilder.setStyle(
                     new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
@@ -104,9 +109,10 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
      * cannot be decoded as an image. Callers must accept a null bitmap.
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
@@ -117,6 +123,9 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
             e.printStackTrace();
             return null;
 
+        } finally {
+            // Closes the stream and frees the connection, whether the download worked or not.
+            if (connection != null) connection.disconnect();
         }
     }
 }

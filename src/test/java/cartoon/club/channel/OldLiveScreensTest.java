@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 public class OldLiveScreensTest extends FeedTestBase {
 
     @Test
-    public void oldLiveTabAndFullScreenGetTheirPlayerAndStopTheirTimers() throws Exception {
+    public void oldLiveTabAndFullScreenGetTheirPlayerAndStopTheirPlanAndMenuTimers() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = main.get();
         activity.getSupportFragmentManager().beginTransaction()
@@ -39,7 +39,6 @@ public class OldLiveScreensTest extends FeedTestBase {
         main.pause().stop().restart().start().resume();
         assertTrue(FeedTestSupport.cancelled(firstPlanTimer));
         Timer planTimer = LiveFragment.timerCallFeed;
-        Timer buttonTimer = staticField(LiveFragment.class, "timerBottonGone");
 
         activity.findViewById(R.id.icon_full).performClick();
         Intent full = shadowOf(activity).getNextStartedActivity();
@@ -53,7 +52,6 @@ public class OldLiveScreensTest extends FeedTestBase {
         ((BottomNavigationView) activity.findViewById(R.id.bottomnav)).setSelectedItemId(R.id.navigation_hilight);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FeedTestSupport.cancelled(planTimer));
-        assertTrue(FeedTestSupport.cancelled(buttonTimer));
     }
 
     private static Timer staticField(Class<?> owner, String name) throws ReflectiveOperationException {

@@ -2,6 +2,7 @@ package cartoon.club.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,18 @@ public class LiveFragmentNewExoplayerTest extends FeedTestBase {
             TextView title = activity.findViewById(R.id.title_name);
             FeedTestSupport.waitFor("the title", () -> "Now".equals(title.getText().toString()));
             FeedTestSupport.settle();
+        }
+    }
+
+    @Test
+    public void bannerWithoutLinkOpensNothing() throws Exception {
+        try (MockWebServer server = FeedTestSupport.serve("movie_plan_live",
+                "{\"is_error\":\"false\",\"data\":{\"current_live\":\"Now\",\"current_live_banner\":\"" + feed.baseUrl().replace("api/", "images/banner.png") + "\",\"next_plan\":[]}}")) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TextView title = activity.findViewById(R.id.title_name);
+            FeedTestSupport.waitFor("the title", () -> "Now".equals(title.getText().toString()));
+            activity.findViewById(R.id.img_banner).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 

@@ -259,8 +259,8 @@ public class LiveFragmentNewExoplayer extends Fragment implements View.OnClickLi
                 break;
             case R.id.img_banner:
                 LogHelper.d(LOG_TAG, ">>>>>>>>>>>>>>>>>>>>>> bannerLink  " + bannerLink);
-                // An empty link means no banner target, so nothing is opened.
-                if(!bannerLink.equals("")) {
+                // An empty or missing link means no banner target, so nothing is opened.
+                if(bannerLink != null && !bannerLink.equals("")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(bannerLink));
                     startActivity(intent);

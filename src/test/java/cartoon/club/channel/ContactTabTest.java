@@ -57,12 +57,10 @@ public class ContactTabTest extends FeedTestBase {
 
         activity.findViewById(R.id.company_tel2).performClick();
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        Intent[] started = {shadowOf(activity).getNextStartedActivity(), shadowOf(activity).getNextStartedActivity()};
-        Intent asked = PERMISSIONS_REQUEST.equals(started[0].getAction()) ? started[0] : started[1];
-        assertEquals(PERMISSIONS_REQUEST, asked.getAction());
-        Intent dialed = started[asked == started[0] ? 1 : 0];  // dialing needs no permission
+        Intent dialed = shadowOf(activity).getNextStartedActivity();  // dialing needs no permission
         assertEquals(Intent.ACTION_DIAL, dialed.getAction());
         assertEquals("tel:02-000-0002", dialed.getDataString());
+        assertEquals(PERMISSIONS_REQUEST, shadowOf(activity).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         activity.findViewById(R.id.company_tel2).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();

@@ -15,6 +15,7 @@ import feed.FeedStandIn;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -110,6 +111,14 @@ final class FeedTestSupport {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** A private field of the app's code, static when owner is null. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 
     /** Whether the timer was cancelled: a cancelled timer refuses new tasks. */

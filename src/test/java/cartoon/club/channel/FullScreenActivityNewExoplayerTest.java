@@ -15,7 +15,6 @@ import cartoon.club.channel.fragment.LiveFragmentNewExoplayer;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -94,22 +93,15 @@ public class FullScreenActivityNewExoplayerTest extends FeedTestBase {
         LiveFragmentNewExoplayer.timerCallFeed = new Timer();
         ActivityController<FullScreenActivityNewExoplayer> controller =
                 Robolectric.buildActivity(FullScreenActivityNewExoplayer.class).setup();
-        TimerTask firstPlanTask = field(controller.get(), "doAsynchronousTaskCallFeed");
+        TimerTask firstPlanTask = FeedTestSupport.field(FullScreenActivityNewExoplayer.class, controller.get(), "doAsynchronousTaskCallFeed");
         controller.pause().stop().restart().start().resume();
         assertFalse(firstPlanTask.cancel());  // false: it was cancelled already
 
-        TimerTask planTask = field(controller.get(), "doAsynchronousTaskCallFeed");
-        Timer adsTimer = field(controller.get(), "timerAdsShow");
+        TimerTask planTask = FeedTestSupport.field(FullScreenActivityNewExoplayer.class, controller.get(), "doAsynchronousTaskCallFeed");
+        Timer adsTimer = FeedTestSupport.field(FullScreenActivityNewExoplayer.class, controller.get(), "timerAdsShow");
         controller.pause().stop().destroy();
         assertFalse(planTask.cancel());
         assertTrue(FeedTestSupport.cancelled(adsTimer));
         LiveFragmentNewExoplayer.timerCallFeed.cancel();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
     }
 }

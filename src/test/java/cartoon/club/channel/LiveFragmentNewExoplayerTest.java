@@ -82,26 +82,28 @@ public class LiveFragmentNewExoplayerTest extends FeedTestBase {
         assertEquals("high", sp.getString("qualityMode", null));
     }
 
-    @Test
-    public void planWithoutBannerStillShowsItsTitle() throws Exception {
-        try (MockWebServer server = FeedTestSupport.serve("movie_plan_live", "{\"is_error\":\"false\",\"data\":{\"current_live\":\"Now\",\"next_plan\":[]}}")) {
+    /** Opens the live tab on a plan "Now" with the given extra fields, once its title shows. */
+    private static MainActivity openWithPlan(String fields) throws Exception {
+        try (MockWebServer server = FeedTestSupport.serve("movie_plan_live",
+                "{\"is_error\":\"false\",\"data\":{\"current_live\":\"Now\"," + fields + "\"next_plan\":[]}}")) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             TextView title = activity.findViewById(R.id.title_name);
             FeedTestSupport.waitFor("the title", () -> "Now".equals(title.getText().toString()));
             FeedTestSupport.settle();
+            return activity;
         }
     }
 
     @Test
+    public void planWithoutBannerStillShowsItsTitle() throws Exception {
+        openWithPlan("");
+    }
+
+    @Test
     public void bannerWithoutLinkOpensNothing() throws Exception {
-        try (MockWebServer server = FeedTestSupport.serve("movie_plan_live",
-                "{\"is_error\":\"false\",\"data\":{\"current_live\":\"Now\",\"current_live_banner\":\"" + feed.baseUrl().replace("api/", "images/banner.png") + "\",\"next_plan\":[]}}")) {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            TextView title = activity.findViewById(R.id.title_name);
-            FeedTestSupport.waitFor("the title", () -> "Now".equals(title.getText().toString()));
-            activity.findViewById(R.id.img_banner).performClick();
-            assertNull(shadowOf(activity).getNextStartedActivity());
-        }
+        MainActivity activity = openWithPlan("\"current_live_banner\":\"" + feed.baseUrl().replace("api/", "images/banner.png") + "\",");
+        activity.findViewById(R.id.img_banner).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

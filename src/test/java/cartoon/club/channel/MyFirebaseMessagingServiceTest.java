@@ -27,10 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Job 10: a push message becomes a notification on "channel_id". */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
+
+    private static ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
 
     private static Notification receive(String pictureUrl) {
         Bundle bundle = new Bundle();
@@ -39,9 +44,7 @@ public class MyFirebaseMessagingServiceTest {
         bundle.putString("gcm.notification.body", "Tonight at 20:30");
         bundle.putString("picture_url", pictureUrl);
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        List<Notification> posted = notifications().getAllNotifications();
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
         assertEquals("channel_id", notification.getChannelId());
@@ -82,9 +85,7 @@ public class MyFirebaseMessagingServiceTest {
         Bundle bundle = new Bundle();
         bundle.putString("title", "New episode");
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        assertEquals(0, notifications().getAllNotifications().size());
     }
 
     @Test
@@ -99,9 +100,7 @@ public class MyFirebaseMessagingServiceTest {
             second.putString("title", "New episode");
             second.putString("goto_url", "https://example.com/episode");
             service.onMessageReceived(new RemoteMessage(second));
-            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification notification = shadowOf(manager).getNotification(0);
+            Notification notification = notifications().getNotification(0);
             assertEquals("New episode", notification.extras.getString(Notification.EXTRA_TITLE));
             assertNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));
             Intent tap = shadowOf(notification.contentIntent).getSavedIntent();

@@ -15,7 +15,6 @@ import cartoon.club.channel.fragment.LiveFragment;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.lang.reflect.Field;
 import java.util.Timer;
 
 import org.junit.Test;
@@ -45,18 +44,12 @@ public class OldLiveScreensTest extends FeedTestBase {
         assertEquals(FullScreenActivity.class.getName(), full.getComponent().getClassName());
         ActivityController<FullScreenActivity> fullScreen = Robolectric.buildActivity(FullScreenActivity.class, full).setup();
         assertNotNull(((PlayerView) fullScreen.get().findViewById(R.id.playerView)).getPlayer());
-        Timer menuTimer = staticField(FullScreenActivity.class, "timerBottonGoneFull");
+        Timer menuTimer = FeedTestSupport.field(FullScreenActivity.class, null, "timerBottonGoneFull");
         fullScreen.pause().stop().destroy();
         assertTrue(FeedTestSupport.cancelled(menuTimer));
 
         ((BottomNavigationView) activity.findViewById(R.id.bottomnav)).setSelectedItemId(R.id.navigation_hilight);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FeedTestSupport.cancelled(planTimer));
-    }
-
-    private static Timer staticField(Class<?> owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return (Timer) field.get(null);
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the synopsis of a movie of the stand-in, and of one it does not know. */
+/** The synopsis of a movie of the stand-in, and of one it does not know. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonSynopsisActivityTest extends FeedTestBase {
 

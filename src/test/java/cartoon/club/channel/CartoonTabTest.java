@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the cartoon tab lists the six cartoons of the stand-in and its search filters them. */
+/** The cartoon tab lists the six cartoons of the stand-in and its search filters them. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonTabTest extends FeedTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8: the contact tab against the stand-in's record (three phones). */
+/** The contact tab against the stand-in's record (three phones). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTabTest extends FeedTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: the full-screen player, started with the stream URLs the live tab stored. */
+/** The full-screen player, started with the stream URLs the live tab stored. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenActivityNewExoplayerTest extends FeedTestBase {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the highlight tab against the stand-in (banners 101, 102, 105; recommended 101, 103, 104, 106). */
+/** The highlight tab against the stand-in (banners 101, 102, 105; recommended 101, 103, 104, 106). */
 @RunWith(RobolectricTestRunner.class)
 public class HilightTabTest extends FeedTestBase {
 

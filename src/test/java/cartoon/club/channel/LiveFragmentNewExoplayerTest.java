@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: the live tab MainActivity shows at start, against the feed stand-in. */
+/** The live tab MainActivity shows at start, against the feed stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFragmentNewExoplayerTest extends FeedTestBase {
 

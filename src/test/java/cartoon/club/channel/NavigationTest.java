@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 11: the bottom bar, the back press, and the tabs with no connection. */
+/** The bottom bar, the back press, and the tabs with no connection. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest extends FeedTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 7: the schedule tab against the stand-in. Expected values are the seven days the stand-in
+ * The schedule tab against the stand-in. Expected values are the seven days the stand-in
  * sends at this time of day (live_index may be -1 early in the day). A tall screen lays out every slot.
  */
 @RunWith(RobolectricTestRunner.class)

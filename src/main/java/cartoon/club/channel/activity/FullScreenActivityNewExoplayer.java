@@ -135,7 +135,7 @@ public class FullScreenActivityNewExoplayer extends AppCompatActivity
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
-		getWindow().getDecorView().setSystemUiVisibility(4);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
 		init();
 		initInstances();
@@ -146,7 +146,7 @@ public class FullScreenActivityNewExoplayer extends AppCompatActivity
 		mContext = this;
 		shouldAutoPlay = true;
 		mediaDataSourceFactory = buildDataSourceFactory(true);
-		sp = getSharedPreferences("CartoonClub", 0);
+		sp = getSharedPreferences("CartoonClub", Context.MODE_PRIVATE);
 		editor = sp.edit();
 		livePlanManager = new LivePlanManager();
 		// The request runs asynchronously, so its callback comes after onCreate returns and after

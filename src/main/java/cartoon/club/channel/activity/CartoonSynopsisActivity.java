@@ -69,7 +69,7 @@ public class CartoonSynopsisActivity extends AppCompatActivity  {
     }
 
     private void initInstances() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         textToolbar = toolbar.findViewById(R.id.toolbar_title);
         logo1 = toolbar.findViewById(R.id.logo1);
         logo1.setVisibility(View.GONE);
@@ -85,12 +85,12 @@ public class CartoonSynopsisActivity extends AppCompatActivity  {
                 finish();
             }
         });
-        img = (ImageView) findViewById(R.id.img);
-        txtName = (TextView) findViewById(R.id.movie_name);
-        movieEP = (TextView) findViewById(R.id.movie_ep);
-        movieTime = (TextView) findViewById(R.id.movie_time);
-        movieSynopsis = (TextView) findViewById(R.id.movie_synopsis);
-        progressBarLoading = (ProgressBar) findViewById(R.id.progressBar);
+        img = findViewById(R.id.img);
+        txtName = findViewById(R.id.movie_name);
+        movieEP = findViewById(R.id.movie_ep);
+        movieTime = findViewById(R.id.movie_time);
+        movieSynopsis = findViewById(R.id.movie_synopsis);
+        progressBarLoading = findViewById(R.id.progressBar);
     }
 
     private void callSynopsisFeed(String movieID) {

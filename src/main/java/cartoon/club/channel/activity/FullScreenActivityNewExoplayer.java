@@ -160,17 +160,17 @@ public class FullScreenActivityNewExoplayer extends AppCompatActivity
 	}
 
 	private void initInstances() {
-		videoLayoutView = (View)findViewById(R.id.videoPlayerView);
+		videoLayoutView = findViewById(R.id.videoPlayerView);
 		playerView = videoLayoutView.findViewById(R.id.playerView);
 		playerView.requestFocus();
-		loadingPanel = (RelativeLayout) videoLayoutView.findViewById(R.id.loadingVPanel);
-		bannerAdsLand = (ImageView)findViewById(R.id.img_banner_land);
+		loadingPanel = videoLayoutView.findViewById(R.id.loadingVPanel);
+		bannerAdsLand = findViewById(R.id.img_banner_land);
 		LogHelper.d(LOG_TAG,">>>>>>>>>>>>>>>>>>>>>> bannerAdsLand  " + bannerAdsLand);
-		icon_screen = (ImageView)findViewById(R.id.icon_screen);
-		qualitybarLand = (FrameLayout)findViewById(R.id.qualitybar_land);
-		menuController = (LinearLayout) findViewById(R.id.menu_controller);
-		currentTitle = (TextView)findViewById(R.id.title_name);
-		refreshButton = (ImageView)findViewById(R.id.refresh_btn);
+		icon_screen = findViewById(R.id.icon_screen);
+		qualitybarLand = findViewById(R.id.qualitybar_land);
+		menuController = findViewById(R.id.menu_controller);
+		currentTitle = findViewById(R.id.title_name);
+		refreshButton = findViewById(R.id.refresh_btn);
 
 		videoLayoutView.setOnClickListener(this);
 		icon_screen.setOnClickListener(this);

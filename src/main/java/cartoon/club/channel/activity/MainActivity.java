@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initToolbar(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         fragmentManager = getSupportFragmentManager();
@@ -136,16 +136,16 @@ public class MainActivity extends AppCompatActivity {
 
     private void initInstances() {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        textToolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        logo1 = (ImageView) toolbar.findViewById(R.id.logo1);
-        logo2 = (ImageView) toolbar.findViewById(R.id.logo2);
+        textToolbar = toolbar.findViewById(R.id.toolbar_title);
+        logo1 = toolbar.findViewById(R.id.logo1);
+        logo2 = toolbar.findViewById(R.id.logo2);
         textToolbar.setText(R.string.title_live_th);
 
-        frameLayout = (FrameLayout) findViewById(R.id.fragment_frame);
+        frameLayout = findViewById(R.id.fragment_frame);
         //initialize default fragment
         fragmentManager.beginTransaction().replace(R.id.fragment_frame, new LiveFragmentNewExoplayer()).commit();
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.bottomnav);
+        BottomNavigationView navigation = findViewById(R.id.bottomnav);
         BottomNavigationViewHelper.disableShiftMode(navigation);
         // Select the default item before attaching the listener. Otherwise the listener would fire
         // and replace the live fragment a second time.

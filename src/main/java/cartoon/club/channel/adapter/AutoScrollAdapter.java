@@ -46,7 +46,7 @@ public class AutoScrollAdapter extends LoopingPagerAdapter<Integer> {
     @Override
     protected void bindView(View convertView, int listPosition, int viewType) {
 
-        ImageView image = (ImageView) convertView.findViewById(R.id.image);
+        ImageView image = convertView.findViewById(R.id.image);
         // Until a collection is set, pages keep the inflated layout with no image loaded.
         if (getHilightCollections() != null) {
             UtilMethod.setImageUrl(context, image, hilightCollections.getData().getBanner().get(listPosition).getMovie_image(), R.drawable.default_loading2);

@@ -89,10 +89,10 @@ public class CartoonAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(View v, Context context) {
             super(v);
-            linearLayout = (LinearLayout) v.findViewById(R.id.toon_layout);
-            tvTitle = (TextView) v.findViewById(R.id.title_name);
-            img = (ImageView) v.findViewById(R.id.img);
-            tvSubdetail = (TextView) v.findViewById(R.id.subdetail);
+            linearLayout = v.findViewById(R.id.toon_layout);
+            tvTitle = v.findViewById(R.id.title_name);
+            img = v.findViewById(R.id.img);
+            tvSubdetail = v.findViewById(R.id.subdetail);
         }
     }
 

@@ -81,9 +81,9 @@ public class HilightRecommendAdapter extends RecyclerView.Adapter<RecyclerView.V
         public ViewHolder(View v, Context context) {
             super(v);
 
-            frameLayout = (LinearLayout) v.findViewById(R.id.hilight_layout);
-            img_cartoon = (ImageView) v.findViewById(R.id.img_item_hilight);
-            img_iconNew = (ImageView) v.findViewById(R.id.icon_new);
+            frameLayout = v.findViewById(R.id.hilight_layout);
+            img_cartoon = v.findViewById(R.id.img_item_hilight);
+            img_iconNew = v.findViewById(R.id.icon_new);
         }
     }
 

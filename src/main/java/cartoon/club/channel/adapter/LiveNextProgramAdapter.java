@@ -64,8 +64,8 @@ public class LiveNextProgramAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ViewHolder(View v, Context context) {
             super(v);
-            tvTitle = (TextView) v.findViewById(R.id.title_next);
-            img = (ImageView) v.findViewById(R.id.img);
+            tvTitle = v.findViewById(R.id.title_next);
+            img = v.findViewById(R.id.img);
         }
     }
 

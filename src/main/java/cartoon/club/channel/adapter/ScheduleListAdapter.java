@@ -162,11 +162,11 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolder(View itemView, Context context) {
             super(itemView);
-            frameLayout = (FrameLayout) itemView.findViewById(R.id.framelayout);
-            time = (TextView) itemView.findViewById(R.id.time);
-            live_icon = (ImageView) itemView.findViewById(R.id.live_icon);
-            name = (TextView) itemView.findViewById(R.id.title_schedule);
-            alpha = (ImageView) itemView.findViewById(R.id.alpha);
+            frameLayout = itemView.findViewById(R.id.framelayout);
+            time = itemView.findViewById(R.id.time);
+            live_icon = itemView.findViewById(R.id.live_icon);
+            name = itemView.findViewById(R.id.title_schedule);
+            alpha = itemView.findViewById(R.id.alpha);
 
         }
     }

@@ -88,8 +88,8 @@ public class CartoonAllFragment extends Fragment implements SearchView.OnQueryTe
     }
 
     private void initInstances(View view, Bundle savedInstanceState) {
-        this.recycleView = (RecyclerView) view.findViewById(R.id.recycleViewToon);
-        this.progressBarLoading = (ProgressBar) view.findViewById(R.id.progressBar);
+        this.recycleView = view.findViewById(R.id.recycleViewToon);
+        this.progressBarLoading = view.findViewById(R.id.progressBar);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(linearLayoutManager);
         this.cartoonAllAdapter = new CartoonAllAdapter(mContext);

@@ -82,21 +82,21 @@ public class ContactFragment extends Fragment implements View.OnClickListener{
     }
 
     private void initInstances(View view, Bundle savedInstanceState) {
-        this.map = (ImageView) view.findViewById(R.id.img_map);
-        this.companyName = (TextView) view.findViewById(R.id.company_name);
-        this.companyAddress1 = (TextView) view.findViewById(R.id.company_address1);
-        this.companyNameEng = (TextView) view.findViewById(R.id.company_name_eng);
-        this.companyAddressEng = (TextView) view.findViewById(R.id.company_address_eng);
-        this.companyTel1 = (TextView) view.findViewById(R.id.company_tel1);
-        this.companyTel2 = (TextView) view.findViewById(R.id.company_tel2);
-        this.companyTel3 = (TextView) view.findViewById(R.id.company_tel3);
-        this.txtTel = (TextView) view.findViewById(R.id.tel);
-        this.companyFax = (TextView) view.findViewById(R.id.company_fax);
-        this.txtFax = (TextView) view.findViewById(R.id.fax);
-        this.email = (TextView) view.findViewById(R.id.company_email);
-        this.txtEmail = (TextView) view.findViewById(R.id.email);
-        this.progressBarLoading = (ProgressBar) view.findViewById(R.id.progressBar);
-        this.txtPrivacy = (TextView) view.findViewById(R.id.privacy);
+        this.map = view.findViewById(R.id.img_map);
+        this.companyName = view.findViewById(R.id.company_name);
+        this.companyAddress1 = view.findViewById(R.id.company_address1);
+        this.companyNameEng = view.findViewById(R.id.company_name_eng);
+        this.companyAddressEng = view.findViewById(R.id.company_address_eng);
+        this.companyTel1 = view.findViewById(R.id.company_tel1);
+        this.companyTel2 = view.findViewById(R.id.company_tel2);
+        this.companyTel3 = view.findViewById(R.id.company_tel3);
+        this.txtTel = view.findViewById(R.id.tel);
+        this.companyFax = view.findViewById(R.id.company_fax);
+        this.txtFax = view.findViewById(R.id.fax);
+        this.email = view.findViewById(R.id.company_email);
+        this.txtEmail = view.findViewById(R.id.email);
+        this.progressBarLoading = view.findViewById(R.id.progressBar);
+        this.txtPrivacy = view.findViewById(R.id.privacy);
 
         map.setOnClickListener(this);
         companyTel1.setOnClickListener(this);

@@ -182,14 +182,14 @@ public class LiveFragment extends Fragment implements Player.EventListener,
 
 	private void initInstances(View rootView, Bundle savedInstanceState) {
 		videoLayoutView = rootView.findViewById(R.id.videoPlayerView);
-		loadingPanel = (RelativeLayout) videoLayoutView.findViewById(R.id.loadingVPanel);
-		simpleExoPlayerView = (PlayerView) videoLayoutView.findViewById(R.id.playerView);
-		icon_full = (ImageView) rootView.findViewById(R.id.icon_full);
-		menuController = (LinearLayout) rootView.findViewById(R.id.menu_controller);
-		currentTitle = (TextView) rootView.findViewById(R.id.title_name);
-		refreshButton = (ImageView) rootView.findViewById(R.id.refresh_btn);
-		recycleView = (RecyclerView) rootView.findViewById(R.id.recycleview_live);
-		nextText = (TextView) rootView.findViewById(R.id.next_text);
+		loadingPanel = videoLayoutView.findViewById(R.id.loadingVPanel);
+		simpleExoPlayerView = videoLayoutView.findViewById(R.id.playerView);
+		icon_full = rootView.findViewById(R.id.icon_full);
+		menuController = rootView.findViewById(R.id.menu_controller);
+		currentTitle = rootView.findViewById(R.id.title_name);
+		refreshButton = rootView.findViewById(R.id.refresh_btn);
+		recycleView = rootView.findViewById(R.id.recycleview_live);
+		nextText = rootView.findViewById(R.id.next_text);
 		videoLayoutView.setOnClickListener(this);
 		icon_full.setOnClickListener(this);
 		refreshButton.setOnClickListener(this);

@@ -80,9 +80,9 @@ public class ScheduleFragment extends Fragment {
 
     private void initInstances(View view, Bundle savedInstanceState) {
         // Init 'View' instance(s) with rootView.findViewById here
-        tabLayoutSchedule = (TabLayout) view.findViewById(R.id.tabschedule);
-        viewPagerSchedule = (ViewPager) view.findViewById(R.id.viewpager);
-        progressBarLoading = (ProgressBar) view.findViewById(R.id.progressBar);
+        tabLayoutSchedule = view.findViewById(R.id.tabschedule);
+        viewPagerSchedule = view.findViewById(R.id.viewpager);
+        progressBarLoading = view.findViewById(R.id.progressBar);
 
         // MULTIPLY tints the spinner's drawable with toon_red.
         progressBarLoading.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.toon_red), PorterDuff.Mode.MULTIPLY);
@@ -139,8 +139,8 @@ public class ScheduleFragment extends Fragment {
             // from the first non-null collection and are not refreshed.
             View view1 = LayoutInflater.from(mContextSchedule).inflate(R.layout.custom_tab, null);
             if (tabLayoutSchedule.getTabAt(0).getCustomView() == null) {
-                tabTitle1 = (TextView) view1.findViewById(R.id.text1);
-                tabDetail1 = (TextView) view1.findViewById(R.id.text2);
+                tabTitle1 = view1.findViewById(R.id.text1);
+                tabDetail1 = view1.findViewById(R.id.text2);
                 // Needs getData() to hold at least seven entries, because tabs 0 to 6 read entries
                 // 0 to 6.
                 tabTitle1.setText(scheduleCollection.getData().get(0).getTitle().getTitle());
@@ -150,8 +150,8 @@ public class ScheduleFragment extends Fragment {
 
             View view2 = LayoutInflater.from(mContextSchedule).inflate(R.layout.custom_tab, null);
             if (tabLayoutSchedule.getTabAt(1).getCustomView() == null) {
-                tabTitle2 = (TextView) view2.findViewById(R.id.text1);
-                tabDetail2 = (TextView) view2.findViewById(R.id.text2);
+                tabTitle2 = view2.findViewById(R.id.text1);
+                tabDetail2 = view2.findViewById(R.id.text2);
                 tabTitle2.setText(scheduleCollection.getData().get(1).getTitle().getTitle());
                 tabDetail2.setText(scheduleCollection.getData().get(1).getTitle().getDetail());
                 tabLayoutSchedule.getTabAt(1).setCustomView(view2);
@@ -159,8 +159,8 @@ public class ScheduleFragment extends Fragment {
 
             View view3 = LayoutInflater.from(mContextSchedule).inflate(R.layout.custom_tab, null);
             if (tabLayoutSchedule.getTabAt(2).getCustomView() == null) {
-                tabTitle3 = (TextView) view3.findViewById(R.id.text1);
-                tabDetail3 = (TextView) view3.findViewById(R.id.text2);
+                tabTitle3 = view3.findViewById(R.id.text1);
+                tabDetail3 = view3.findViewById(R.id.text2);
                 tabTitle3.setText(scheduleCollection.getData().get(2).getTitle().getTitle());
                 tabDetail3.setText(scheduleCollection.getData().get(2).getTitle().getDetail());
                 tabLayoutSchedule.getTabAt(2).setCustomView(view3);
@@ -168,8 +168,8 @@ public class ScheduleFragment extends Fragment {
 
             View view4 = LayoutInflater.from(mContextSchedule).inflate(R.layout.custom_tab, null);
             if (tabLayoutSchedule.getTabAt(3).getCustomView() == null) {
-                tabTitle4 = (TextView) view4.findViewById(R.id.text1);
-                tabDetail4 = (TextView) view4.findViewById(R.id.text2);
+                tabTitle4 = view4.findViewById(R.id.text1);
+                tabDetail4 = view4.findViewById(R.id.text2);
                 tabTitle4.setText(scheduleCollection.getData().get(3).getTitle().getTitle());
                 tabDetail4.setText(scheduleCollection.getData().get(3).getTitle().getDetail());
                 tabLayoutSchedule.getTabAt(3).setCustomView(view4);
@@ -177,8 +177,8 @@ public class ScheduleFragment extends Fragment {
 
             View view5 = LayoutInflater.from(mContextSchedule).inflate(R.layout.custom_tab, null);
             if (tabLayoutSchedule.getTabAt(4).getCustomView() == null) {
-                tabTitle5 = (TextView) view5.findViewById(R.id.text1);
-                tabDetail5 = (TextView) view5.findViewById(R.id.text2);
+                tabTitle5 = view5.findViewById(R.id.text1);
+                tabDetail5 = view5.findViewById(R.id.text2);
                 tabTitle5.setText(scheduleCollection.getData().get(4).getTitle().getTitle());
                 tabDetail5.setText(scheduleCollection.getData().get(4).getTitle().getDetail());
                 tabLayoutSchedule.getTabAt(4).setCustomView(view5);
@@ -186,8 +186,8 @@ public class ScheduleFragment extends Fragment {
 
             View view6 = LayoutInflater.from(mContextSchedule).inflate(R.layout.custom_tab, null);
             if (tabLayoutSchedule.getTabAt(5).getCustomView() == null) {
-                tabTitle6 = (TextView) view6.findViewById(R.id.text1);
-                tabDetail6 = (TextView) view6.findViewById(R.id.text2);
+                tabTitle6 = view6.findViewById(R.id.text1);
+                tabDetail6 = view6.findViewById(R.id.text2);
                 tabTitle6.setText(scheduleCollection.getData().get(5).getTitle().getTitle());
                 tabDetail6.setText(scheduleCollection.getData().get(5).getTitle().getDetail());
                 tabLayoutSchedule.getTabAt(5).setCustomView(view6);
@@ -195,8 +195,8 @@ public class ScheduleFragment extends Fragment {
 
             View view7 = LayoutInflater.from(mContextSchedule).inflate(R.layout.custom_tab, null);
             if (tabLayoutSchedule.getTabAt(6).getCustomView() == null) {
-                tabTitle7 = (TextView) view7.findViewById(R.id.text1);
-                tabDetail7 = (TextView) view7.findViewById(R.id.text2);
+                tabTitle7 = view7.findViewById(R.id.text1);
+                tabDetail7 = view7.findViewById(R.id.text2);
                 tabTitle7.setText(scheduleCollection.getData().get(6).getTitle().getTitle());
                 tabDetail7.setText(scheduleCollection.getData().get(6).getTitle().getDetail());
                 tabLayoutSchedule.getTabAt(6).setCustomView(view7);

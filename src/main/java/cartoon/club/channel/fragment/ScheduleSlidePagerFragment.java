@@ -81,7 +81,7 @@ public class ScheduleSlidePagerFragment extends Fragment {
 
     public void initInstances(View view, Bundle savedInstanceState) {
         // Init 'View' instance(s) with 'view' here
-        recycleView = (RecyclerView) view.findViewById(R.id.recycleview_schedule);
+        recycleView = view.findViewById(R.id.recycleview_schedule);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recycleView.setLayoutManager(linearLayoutManager);
         scheduleListAdapter = new ScheduleListAdapter(getActivity());

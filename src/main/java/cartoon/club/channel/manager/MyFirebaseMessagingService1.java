@@ -48,11 +48,11 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
         LogHelper.d(TAG, "messageBody: "+messageBody);
         LogHelper.d(TAG, "messageTitle: "+messageTitle);
-        LogHelper.d(TAG, "message: "+(String)remoteMessage.getData().get("message"));
+        LogHelper.d(TAG, "message: "+remoteMessage.getData().get("message"));
 
-        String message = (String)remoteMessage.getData().get("picture_url");
-        String goto_url = (String)remoteMessage.getData().get("goto_url");
-        String message_id = (String)remoteMessage.getData().get("message_id");
+        String message = remoteMessage.getData().get("picture_url");
+        String goto_url = remoteMessage.getData().get("goto_url");
+        String message_id = remoteMessage.getData().get("message_id");
 
         // The image is fetched only for a non-empty "picture_url". The download blocks this
         // background thread until it completes or fails.

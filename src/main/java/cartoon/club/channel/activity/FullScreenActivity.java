@@ -230,8 +230,6 @@ public class FullScreenActivity extends AppCompatActivity implements Player.Even
     }
 
     public void setQualityTitle(qualityMode quality) {
-        qualityMode mode_current = qualityMode.high;
-
         initializePlayer(qualityMode_state);
     }
 

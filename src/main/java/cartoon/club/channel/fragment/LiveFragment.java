@@ -272,7 +272,6 @@ public class LiveFragment extends Fragment implements Player.EventListener,
 	}
 
 	private void setQualityTitle(qualityMode qualityMode) {
-		qualityMode high = qualityMode.high;
 		initializePlayer(qualityMode);
 		setGoneQualityMode();
 	}

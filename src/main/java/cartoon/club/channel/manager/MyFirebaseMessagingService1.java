@@ -39,9 +39,6 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        int s = remoteMessage.getData().size();
-        RemoteMessage.Notification n = remoteMessage.getNotification();
-
         // A missing key yields null, and the builder then shows no title or text.
         String messageTitle = remoteMessage.getData().get("title");
         String messageBody = remoteMessage.getData().get("message");

@@ -122,7 +122,7 @@ public class CartoonSynopsisActivity extends AppCompatActivity  {
                 ep = synopsisCollection.getData().getMovie_episode();
                 epTime = synopsisCollection.getData().getMovie_time();
                 synopsis = synopsisCollection.getData().getMovie_description();
-                List<String> time = synopsisCollection.getData().getMovie_onair();
+                List<String> onAir = synopsisCollection.getData().getMovie_onair();
                 LogHelper.d(LOG_TAG, "name  >>>>>>>>>>>>>>>>>> " + name);
                 LogHelper.d(LOG_TAG, "name  >>>>>>>>>>>>>>>>>> " + ep);
                 LogHelper.d(LOG_TAG, "name  >>>>>>>>>>>>>>>>>> " + synopsis);
@@ -136,17 +136,16 @@ public class CartoonSynopsisActivity extends AppCompatActivity  {
                 // The leading spaces indent the first line of the synopsis.
                 movieSynopsis.setText("     " + synopsis);
 
-                // The field is reset so a repeated response does not append to old text. The local
-                // list shadows it, hence the qualified name.
-                CartoonSynopsisActivity.this.time = "";
-                for (int i = 0; i < time.size(); i++) {
+                // The field is reset so a repeated response does not append to old text.
+                time = "";
+                for (int i = 0; i < onAir.size(); i++) {
                     LogHelper.d(LOG_TAG,
-                            "strtime  >>>>>>>>>>>>>>>>>> " + time.get(i));
+                            "strtime  >>>>>>>>>>>>>>>>>> " + onAir.get(i));
                     // Each on-air entry goes on its own line with a trailing newline, e.g. ["Mon",
                     // "Tue"] gives "Mon\nTue\n".
-                    CartoonSynopsisActivity.this.time =  CartoonSynopsisActivity.this.time  + time.get(i) + "\n";
+                    time =  time  + onAir.get(i) + "\n";
                 }
-                movieTime.setText(CartoonSynopsisActivity.this.time);
+                movieTime.setText(time);
 
                 // Hidden only after a successful load.
                 progressBarLoading.setVisibility(View.GONE);

@@ -202,8 +202,8 @@ public class MainActivity extends AppCompatActivity {
         // Check internet connection
         if (UtilMethod.isInternetconnected(this)) {
 
-            Call<FeedFcmCollection> val = HttpManager.getInstance().getService().setFcmToken("android", mRegistationId);
-            val.enqueue(new ResponseCallBack());
+            Call<FeedFcmCollection> call = HttpManager.getInstance().getService().setFcmToken("android", mRegistationId);
+            call.enqueue(new ResponseCallBack());
         } else {
             UtilMethod.showToast(this, getString(R.string.connection_problem), "long");
         }

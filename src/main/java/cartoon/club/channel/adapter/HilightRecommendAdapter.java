@@ -52,7 +52,7 @@ public class HilightRecommendAdapter extends RecyclerView.Adapter<RecyclerView.V
         setVisibleIconNew(viewHolder.img_iconNew, hilightCollections.getData().getRecommend().get(position).getMovie_fix_new());
         UtilMethod.setImageUrl(context, viewHolder.img_cartoon, hilightCollections.getData().getRecommend().get(position).getMovie_image(), R.drawable.default_loading);
 
-        viewHolder.frameLayout.setOnClickListener(new View.OnClickListener() {
+        viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intentSynopsis = new Intent(context, CartoonSynopsisActivity.class);
@@ -76,12 +76,12 @@ public class HilightRecommendAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private class ViewHolder extends RecyclerView.ViewHolder {
 
-        LinearLayout frameLayout;
+        LinearLayout linearLayout;
         ImageView img_cartoon, img_iconNew;
         public ViewHolder(View v, Context context) {
             super(v);
 
-            frameLayout = v.findViewById(R.id.hilight_layout);
+            linearLayout = v.findViewById(R.id.hilight_layout);
             img_cartoon = v.findViewById(R.id.img_item_hilight);
             img_iconNew = v.findViewById(R.id.icon_new);
         }

@@ -310,8 +310,8 @@ public class LiveFragment extends Fragment implements Player.EventListener,
 				handlerCallFeed.post(new Runnable() {
 					public void run() {
 						try {
-							String isLandScrape = sp.getString("isPortrait", "");
-							if(isLandScrape.equals("true")) {
+							String isPortrait = sp.getString("isPortrait", "");
+							if(isPortrait.equals("true")) {
 								callLivePlanFeed();
 							}
 						} catch (Exception e) {

@@ -47,15 +47,15 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
         LogHelper.d(TAG, "messageTitle: "+messageTitle);
         LogHelper.d(TAG, "message: "+remoteMessage.getData().get("message"));
 
-        String message = remoteMessage.getData().get("picture_url");
+        String picture_url = remoteMessage.getData().get("picture_url");
         String goto_url = remoteMessage.getData().get("goto_url");
         String message_id = remoteMessage.getData().get("message_id");
 
         // The image is fetched only for a non-empty "picture_url". The download blocks this
         // background thread until it completes or fails.
         bitmap = null;
-        if(message != null && !message.equals("")) {
-            bitmap = getBitmapfromUrl(message);
+        if(picture_url != null && !picture_url.equals("")) {
+            bitmap = getBitmapfromUrl(picture_url);
         }
 
         sendNotification(messageTitle,messageBody,bitmap,goto_url,message_id);
